@@ -1,0 +1,50 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+/**
+ * Turns form events into the stored ad preference and then the manager's onDone.
+ */
+public class ConsentFormHandler extends ConsentFormListener {
+    public final ConsentManager manager;
+
+    public ConsentFormHandler(ConsentManager manager) { this.manager = manager; }
+
+    @Override
+    public void c() {
+        manager.consentForm.i();
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+        Log.d("consentStatus_form", consentStatus.toString());
+
+        // Any status other than NON_PERSONALIZED, UNKNOWN included, saves "1" for personalized
+        // ads. userPrefersAdFree is not read.
+        switch (consentStatus) {
+            case NON_PERSONALIZED:
+                manager.settings.savePersonalizedAds("0");
+                break;
+
+            default:
+                manager.settings.savePersonalizedAds("1");
+                break;
+        }
+
+        manager.callback.onDone();
+    }
+
+    @Override
+    public void onConsentFormError(String errorDescription) {
+            // A form error still finishes the flow but stores no preference.
+            Log.d("errorDescription", errorDescription);
+            manager.callback.onDone();
+    }
+}

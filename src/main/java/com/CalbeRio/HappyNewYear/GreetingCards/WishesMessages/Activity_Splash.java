@@ -1,0 +1,471 @@
+package com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.k.j;
+import b.p.h;
+import b.p.p;
+import b.p.q;
+
+import c.b.a.a_2;
+import c.c.a.a.e_2;
+import c.c.a.a.f;
+import c.c.a.a.g;
+import c.e.b.a.c.b_2;
+import c.e.b.a.e.a.ha;
+import c.e.b.a.e.a.kg2;
+import c.e.b.a.e.a.ma;
+import c.e.b.a.e.a.nh2;
+import c.e.b.a.e.a.r;
+import c.e.b.a.e.a.sh;
+import c.e.b.a.e.a.ui2;
+import c.e.b.a.e.a.vi2;
+import c.e.b.a.e.a.wi2;
+
+import com.app.common.AppConfig;
+import com.app.common.ConsentDialog;
+import com.app.common.SplashHelper;
+import com.app.listeners.AdCallbacks;
+import com.app.listeners.ConsentCallback;
+import com.app.listeners.SplashListener;
+import com.app.screens.main.components.SplashBillingListener;
+import com.app.screens.main.components.SplashConsentListener;
+import com.app.screens.main.components.SplashFetchCallback;
+import com.app.screens.main.components.SplashSdkInitListener;
+import com.app.tasks.ConfigFetchTask;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.DebugGeography;
+import com.google.android.gms.internal.ads.zzzw;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.common.privacy.PersonalInfoManager;
+
+import java.util.List;
+
+/**
+ * Splash screen. When online it gathers device and network info, picks a server pairing and starts
+ * the config fetch. checkForUpdate and checkConsent then choose between the update screen, the
+ * consent dialog and proceed().
+ */
+public class Activity_Splash extends j implements g, h
+{
+
+    public SharedPreferences preferences;
+    public boolean initialized = false;
+    public boolean firstRun;
+
+    public SplashHelper splashHelper;
+
+    public TextView versionText;
+    public ConfigFetchTask unusedTask;
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture)
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.splash);
+
+        splashHelper = new SplashHelper(this, new SplashListener()
+        {
+            @Override
+            public void onCheckMultiWindow()
+            {
+                if (Build.VERSION.SDK_INT >= 24){
+                    AppConfig.isMultiWindow = isInMultiWindowMode();
+                }
+            }
+
+            @Override
+            public void onResult(int responseCode, String notes )
+            {
+                startActivity(new Intent(Activity_Splash.this, Activity_Main.class));
+                finish();
+            }
+
+        }, new AdCallbacks()
+        {
+        });
+
+        // Register for lifecycle events
+        q.j.g.a(this);
+
+        setBackground(splashHelper.isLandscape());
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // A fresh install has no "gg_firstrun" key, so this reads true. The key is written false
+        // below once the billing client has been started.
+        firstRun = preferences.getBoolean("gg_firstrun", true);
+
+        //Check network is available or not
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) splashHelper.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // A missing or unconnected active network counts as offline. Only the error at the end is
+        // shown then, and nothing else is set up.
+        boolean network = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+
+        //Here if internet connection available
+        if (network) {
+
+            try {
+
+                PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                AppConfig.versionCode = pinfo.versionCode;
+                AppConfig.packageName = getApplicationContext().getPackageName();
+                AppConfig.versionName = pinfo.versionName;
+
+                AppConfig.sdkVersion = Build.VERSION.SDK_INT;
+                // The country code is stored exactly as the TelephonyManager returns it, with no
+                // check.
+                String getNetworkCountryIso = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
+
+                AppConfig.countryIso = getNetworkCountryIso;
+
+                // This runs inside the try, so a NameNotFoundException above skips it and leaves
+                // networkType as it was.
+                updateNetworkType();
+
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            versionText = (TextView) findViewById(R.id.textVer);
+            // If the package lookup failed, versionName keeps whatever value it already had.
+            versionText.setText("Version " + AppConfig.versionName + "G");
+
+            // The flag is cleared right after the billing client is started, so this branch runs
+            // only once even if no billing result ever arrives. Later runs read the cached
+            // "adFree" value instead.
+            if (firstRun) {
+                c.c.a.a.a_2 billingClient = new c.c.a.a.b_2(true, this, this);
+                billingClient.b(new SplashBillingListener(this, billingClient));
+                preferences.edit().putBoolean("gg_firstrun", false).apply();
+            } else {
+                AppConfig.adFree = preferences.getBoolean("adFree", false);
+            }
+
+            // Results 0 and 1 pick the first pairing and any other result picks the swapped one.
+            // In both pairings the primary and data server share one host and the backup uses the
+            // other, so primary and backup always differ.
+            int random = splashHelper.randomInt(0, 3);
+
+            if (random == 0 || random == 1) {
+
+                AppConfig.serverUrl = "https://alpha.example";
+                AppConfig.serverSuffix = ".2H";
+                AppConfig.dataServerUrl = "https://alpha.example";
+                AppConfig.backupServerUrl = "https://beta.example";
+                AppConfig.dataServerSuffix = ".2H";
+                AppConfig.backupServerSuffix = ".1J";
+
+            } else {
+
+                AppConfig.serverUrl = "https://beta.example";
+                AppConfig.serverSuffix = ".1J";
+                AppConfig.dataServerUrl = "https://beta.example";
+                AppConfig.backupServerUrl = "https://alpha.example";
+                AppConfig.dataServerSuffix = ".1J";
+                AppConfig.backupServerSuffix = ".2H";
+            }
+
+            // Results come back through SplashFetchCallback. The fetchTask field is declared at
+            // the end of the class.
+            fetchTask = new ConfigFetchTask(new SplashFetchCallback(this));
+            this.fetchTask.execute(new String[0]);
+
+        } else {
+            // Offline: no fetch is started and this method never leaves the splash screen.
+            this.splashHelper.showError("Error[0]: " + getString(R.string.no_internet), getString(R.string.no_internet_chk));
+        }
+
+
+    }
+
+    /**
+     * true selects the landscape background. onCreate and onConfigurationChanged both use this.
+     */
+    public final void setBackground(boolean z)
+    {
+        RelativeLayout relativeLayout = findViewById(R.id.RelativeLayout1);
+
+        if (z) {
+            relativeLayout.setBackground(getResources().getDrawable(R.drawable.bg_banner));
+        } else {
+            relativeLayout.setBackground(getResources().getDrawable(R.drawable.splash));
+        }
+    }
+
+    /**
+     * Mobile is tested first, so "m" wins when both are up. If neither is connected or connecting,
+     * networkType keeps its previous value. getNetworkInfo can return null for a radio the device
+     * lacks, hence the null checks.
+     */
+    public final void updateNetworkType()
+    {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+        NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
+
+        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+            AppConfig.networkType = "m";
+
+        } else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
+            AppConfig.networkType = "w";
+        }
+    }
+
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    /**
+     * These two handlers keep AppConfig.inBackground in step with start and stop events. They were
+     * registered in onCreate.
+     */
+    @p(b.p.e_2.a_2.ON_START)
+    public void onMoveToForeground() {
+        AppConfig.inBackground = false;
+    }
+
+    @p(b.p.e_2.a_2.ON_STOP)
+    public void onMoveToBackground() {
+        AppConfig.inBackground = true;
+    }
+
+    /**
+     * Only Lollipop and later pass 1 and firstOption, and firstOption comes from adFlags in
+     * initializeAds. Older devices always pass 0 and false.
+     */
+    public final void proceed() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            splashHelper.launch(0, "", 1, AppConfig.firstOption);
+        else
+            splashHelper.launch(0, "", 0, false);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // Checks the orientation of the screen
+        switch (newConfig.orientation) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                setBackground(true);
+                break;
+            case Configuration.ORIENTATION_PORTRAIT:
+                setBackground(false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The block under the settings lock runs only while c_4 is false, and it sets c_4 true partway
+     * through. Repeat calls therefore skip it, even after a RemoteException that came after that
+     * point.
+     */
+    public static void initializeAds(final Activity_Splash activity){
+
+        Context context = activity.getApplicationContext();
+
+        vi2 settings = vi2.c();
+
+        synchronized (settings.a) {
+            if (!settings.c_4) {
+                if (context == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+                try {
+                    if (ha.b == null) {
+                        ha.b = new ha();
+                    }
+                    ha.b.b(context, "ca-app-pub-0000000000000000~0000000000");
+                    settings.b(context);
+                    settings.c_4 = true;
+                    settings.b.g2(new ma());
+                    settings.b.initialize();
+                    nh2 nh2Var = settings.b;
+                    ui2 ui2Var = new ui2(settings, context);
+                    nh2Var.p7("ca-app-pub-0000000000000000~0000000000", new b_2<>(ui2Var));
+                    // The request configuration is sent only when at least one of its two fields
+                    // is not -1.
+                    if (settings.e.a != -1 || settings.e.b != -1) {
+                        try {
+                            settings.b.W6(new zzzw(settings.e));
+                        } catch (RemoteException e) {
+                            sh.A2("Unable to set request configuration parcel.", e);
+                        }
+                    }
+                    r.a(context);
+                    if (!kg2.j.f.a(r.v2).booleanValue() && !settings.a().endsWith("0")) {
+                        sh.W2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        settings.f = new wi2(settings);
+                    }
+                } catch (RemoteException e2) {
+                    // The failure is only logged. The ad setup below still runs.
+                    sh.G2("MobileAdsSettingManager initialization failed", e2);
+                }
+            }
+        }
+
+        String[] zoneIds = new String[2];
+        zoneIds[0] = AppConfig.adZoneId;
+        zoneIds[1] = AppConfig.adZoneIdAlt;
+        a_2.c(activity, null, AppConfig.adAppId, zoneIds);
+
+        // Any value other than exactly "NON_PERSONALIZED", null included, counts as personalized
+        // ("1").
+        if ("NON_PERSONALIZED".equals(AppConfig.consentStatus)) {
+            activity.splashHelper.setPersonalizedAds("0");
+        } else {
+            activity.splashHelper.setPersonalizedAds("1");
+        }
+
+        SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(AppConfig.mopubAdUnitId).build();
+
+        MoPub.initializeSdk(activity, sdkConfiguration, new SplashSdkInitListener(activity));
+
+        SplashConsentListener consentListener = new SplashConsentListener(activity);
+        PersonalInfoManager manager = MoPub.getPersonalInformationManager();
+        activity.personalInfoManager = manager;
+        // A null manager is tolerated, but then no consent listener is subscribed.
+        if (manager != null) {
+            manager.subscribeConsentStatusChangeListener(consentListener);
+        }
+
+        // Each character of the flag string switches one option
+        for (int i = 0; i < AppConfig.adFlags.length(); i++) {
+            switch (i) {
+                case 0:
+                    AppConfig.firstOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    break;
+                case 1:
+                    AppConfig.secondOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    break;
+                case 2:
+                    AppConfig.thirdOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    break;
+                case 3:
+                    AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    break;
+                case 4:
+                    AppConfig.fifthOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    break;
+                case 5:
+                    AppConfig.sixthOptionValue = Integer.parseInt(AppConfig.adFlags.substring(i, i + 1));
+                    // sixthOptionEnabled is only ever set here, never cleared.
+                    if (AppConfig.sixthOptionValue > 0) {
+                        AppConfig.sixthOptionEnabled = true;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Versions are compared after stripping letters and dots, for example "2.1" → 21 against
+     * "2.3b" → 23, which opens the update screen. Both strings must reduce to digits only or
+     * parseInt throws. A low SDK, or a null or empty latestVersion, goes straight to checkConsent.
+     */
+    public static void checkForUpdate(Activity_Splash activity) {
+
+        boolean isHigher = false;
+
+        if (AppConfig.sdkVersion >= AppConfig.updateMinSdk) {
+            String myVersion = AppConfig.versionName;
+            String lastedVersion = AppConfig.latestVersion;
+
+            if (lastedVersion != null && !lastedVersion.isEmpty()) {
+
+                if (Integer.parseInt( myVersion.replaceAll("[a-zA-Z.]", "")) < Integer.parseInt(lastedVersion.replaceAll("[a-zA-Z.]", ""))) {
+                    isHigher = true;
+                }
+            }
+        }
+
+        switch (isHigher ? 1 : 0) {
+
+            case 0:
+                activity.checkConsent();
+                return;
+
+            default:
+                activity.startActivity(new Intent(activity.getBaseContext(), Activity_Updated.class));
+                activity.finish();
+        }
+    }
+
+    /**
+     * Every path ends in proceed(). The dialog is shown only on API 18 and later, when the debug
+     * geography is EEA, and proceed() then runs from its onDone.
+     */
+    public final void checkConsent() {
+
+        int version = AppConfig.sdkVersion;
+
+        if (version >= 18) {
+
+            if (Boolean.valueOf(ConsentInformation.d(splashHelper.context).debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA)) {
+
+                new ConsentDialog(this, new ConsentCallback() {
+                    @Override
+                    public void onDone() {
+                        proceed();
+                    }
+                }).show();
+
+            } else {
+
+                proceed();
+            }
+
+        } else {
+            proceed();
+        }
+    }
+
+    @Override
+    public void g(e_2 billingResult, List<f> purchases) {
+
+        // Only result code 7 is acted on. It is saved to preferences for later runs and also set
+        // in memory for this session. Other codes leave adFree untouched.
+        switch (billingResult.a) {
+
+            case 7:
+                preferences.edit().putBoolean("adFree", true).apply();
+                AppConfig.adFree = true;
+                break;
+        }
+    }
+
+    // Background task started in onCreate
+    public ConfigFetchTask fetchTask;
+
+    public PersonalInfoManager personalInfoManager;
+}
