@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -48,8 +47,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import app.callbacks.AdConfig;
@@ -60,19 +57,19 @@ import java.util.Objects;
 import java.util.Random;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-import static app.ads.AdSettings.bannerAdUnitId;
-import static app.ads.AdSettings.consentChoice;
-import static app.ads.AdSettings.counter;
-import static app.ads.AdSettings.index;
-import static app.ads.AdSettings.interstitialAdUnitId;
-import static app.ads.AdSettings.isLoaded;
-import static app.ads.AdSettings.isTablet;
-import static app.ads.AdSettings.lastUpdateTime;
-import static app.ads.AdSettings.maxRetries;
-import static app.ads.AdSettings.nativeAdUnitId;
-import static app.ads.AdSettings.ratio;
-import static app.ads.AdSettings.scale;
-import static app.ads.AdSettings.startTime;
+import static app.ads.AppConfig.bannerAdUnitId;
+import static app.ads.AppConfig.consentChoice;
+import static app.ads.AppConfig.counter;
+import static app.ads.AppConfig.index;
+import static app.ads.AppConfig.interstitialAdUnitId;
+import static app.ads.AppConfig.isLoaded;
+import static app.ads.AppConfig.isTablet;
+import static app.ads.AppConfig.lastUpdateTime;
+import static app.ads.AppConfig.maxRetries;
+import static app.ads.AppConfig.nativeAdUnitId;
+import static app.ads.AppConfig.ratio;
+import static app.ads.AppConfig.scale;
+import static app.ads.AppConfig.startTime;
 
 /**
  * Loads and shows banner, native and interstitial ads, falling back to AppLovin MAX when an AdMob
@@ -446,43 +443,9 @@ public class AdHelper {
       if (current == null) break;
     }
     if (viewGroup == null) throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-    Context context = viewGroup.getContext();
-    LayoutInflater from = LayoutInflater.from(context);
-    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Snackbar.r);
-    int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-    int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
-    obtainStyledAttributes.recycle();
-    // The Material layout is used only when both styled attributes resolve; otherwise the design
-    // layout is used.
-    int i = (resourceId == -1 || resourceId2 == -1) ? 0 : 1;
-    SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) from.inflate(i != 0 ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
-    snackbar = new Snackbar(context, viewGroup, snackbarContentLayout, snackbarContentLayout);
-    TextView messageView = ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getMessageView();
-    messageView.setText(str);
-    snackbar.i = -1;
-    snackbar.g.setBackgroundResource(R.drawable.bg_gradient_toolbar);
-    SnackbarManager snackbarManager = SnackbarManager.b();
-    int duration = snackbar.i();
-    SnackbarManager.Callback snackbarCallback = snackbar.q;
-    synchronized (snackbarManager.b) {
-      if (snackbarManager.c(snackbarCallback)) {
-        SnackbarManager.SnackbarRecord snackbarRecord = snackbarManager.d;
-        snackbarRecord.b = duration;
-        snackbarManager.c.removeCallbacksAndMessages(snackbarRecord);
-        snackbarManager.g(snackbarManager.d);
-      } else {
-        if (snackbarManager.d(snackbarCallback)) {
-          snackbarManager.e.b = duration;
-        } else {
-          snackbarManager.e = new SnackbarManager.SnackbarRecord(duration, snackbarCallback);
-        }
-        SnackbarManager.SnackbarRecord snackbarRecord2 = snackbarManager.d;
-        if (snackbarRecord2 == null || !snackbarManager.a(snackbarRecord2, 4)) {
-          snackbarManager.d = null;
-          snackbarManager.h();
-        }
-      }
-    }
+    snackbar = Snackbar.make(viewGroup, str, Snackbar.LENGTH_SHORT);
+    snackbar.getView().setBackgroundResource(R.drawable.bg_gradient_toolbar);
+    snackbar.show();
   }
 
   public int getScreenWidth() {

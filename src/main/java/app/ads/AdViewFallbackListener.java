@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import static app.ads.AdSettings.nativeAdUnitId;
+import static app.ads.AppConfig.nativeAdUnitId;
 
 /**
  * Used for non-personalized banner requests. On failure it destroys and hides the banner, then

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import static app.ads.AdSettings.nativeAdUnitId;
+import static app.ads.AppConfig.nativeAdUnitId;
 
 /**
  * When an AdMob banner fails, it is destroyed and hidden. A native ad is tried next if the native

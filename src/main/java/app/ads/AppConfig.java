@@ -123,4 +123,22 @@ public class AppConfig implements Serializable {
     public static String[] locales;
 
     public static long lastUpdateTime;
+
+    /**
+     * Options read from the server's option digits in Activity_Splash.initializeAds, and the ad
+     * network ids it hands on.
+     */
+    public static boolean firstOption;
+    public static boolean secondOption;
+    public static boolean thirdOption;
+    public static boolean fifthOption;
+    public static boolean sixthOptionEnabled;
+    public static String adZoneId;
+    public static String adZoneIdAlt;
+    public static String mopubAdUnitId;
+
+    /**
+     * Set when the slides are opened from the today card; the suggestions then show pictures.
+     */
+    public static boolean isFromToday;
 }

@@ -30,11 +30,11 @@ public class ConsentFormHandler extends ConsentFormListener {
         // ads. userPrefersAdFree is not read.
         switch (consentStatus) {
             case NON_PERSONALIZED:
-                manager.settings.savePersonalizedAds("0");
+                manager.settings.applyConsent("0");
                 break;
 
             default:
-                manager.settings.savePersonalizedAds("1");
+                manager.settings.applyConsent("1");
                 break;
         }
 

@@ -63,13 +63,13 @@ public class ConsentManager {
                                 AppConfig.consentChoice = "NON_PERSONALIZED";
                                 // "0" marks non-personalized ads and "1" personalized ads, the
                                 // same values ConsentFormHandler writes.
-                                settings.savePersonalizedAds("0");
+                                settings.applyConsent("0");
                                 callback.onDone();
                                 break;
 
                             case PERSONALIZED:
                                 AppConfig.consentChoice = "PERSONALIZED";
-                                settings.savePersonalizedAds("1");
+                                settings.applyConsent("1");
                                 callback.onDone();
                                 break;
                         }

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,13 +37,13 @@ public class HttpJsonClient {
      * Only "POST" and "GET" open a connection. params go form-encoded in the body for POST and as
      * a query string for GET.
      */
-    public JSONObject sendRequest(String stringUrl, String method, HashMap<String, String> params) {
+    public JSONObject sendRequest(String stringUrl, String method, Map<String, String> params) {
 
         queryBuilder = new StringBuilder();
         int i = 0;
 
         // For example, {a=1, b=x y} becomes a=1&b=x+y. Keys are not encoded, and their order
-        // follows the HashMap.
+        // follows the map.
         for (String key : params.keySet()) {
             try {
                 // The counter places & only between pairs, never before the first one.

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.safedk.android.internal.special.SpecialsBridge;
 
-import static app.ads.AdSettings.isLoaded;
-import static app.ads.AdSettings.isUpdated;
+import static app.ads.AppConfig.isLoaded;
+import static app.ads.AppConfig.isUpdated;
 
 /**
  * Shows an interstitial loaded on demand, unless isLoaded became true meanwhile, in which case it

@@ -29,7 +29,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
                 NamedLink contact = new NamedLink();
                 // id column is parsed but not kept
                 Integer.parseInt(cursor.getString(0));
-                contact.name = cursor.getString(1);
+                contact.label = cursor.getString(1);
                 contact.url = cursor.getString(2);
                 contactList.add(contact);
             } while (cursor.moveToNext());
@@ -52,7 +52,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
                 NamedLink contact = new NamedLink();
                 // id column is parsed but not kept
                 Integer.parseInt(cursor.getString(0));
-                contact.name = cursor.getString(1);
+                contact.label = cursor.getString(1);
                 contact.url = cursor.getString(2);
                 contactList.add(contact);
             } while (cursor.moveToNext());

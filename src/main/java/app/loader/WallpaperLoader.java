@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WallpaperLoader extends AsyncTask<String, Void, Boolean> {
@@ -120,7 +119,8 @@ public class WallpaperLoader extends AsyncTask<String, Void, Boolean> {
             AppConfig.nativeAds = suggestions;
 
             return true;
-        } catch (final JSONException e) {
+        } catch (final Exception e) {
+            // An unreachable server gives no JSON at all; that counts as a failure too.
             e.printStackTrace();
         }
 

@@ -2,6 +2,7 @@ package app.gallery.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.AppConfig;
 import app.wishes.ui.NamedLink;
-import d.d.a.b_2;
-import d.d.a.h;
 
 import java.io.File;
 import java.util.Collections;
@@ -79,11 +80,11 @@ public class GridWallpaperAdapter extends BaseAdapter {
         // Spaces are encoded in both parts: label "New Year" and url "a b.jpg" end the link with
         // "New%20Year/a%20b.jpg".
         String link = AppConfig.productionUrl + AppConfig.errorMessage + wallpapers.get(position).label.replace(" ","%20") + "/" + wallpapers.get(position).url.toString().replace(" ","%20");
-        h requestBuilder = b_2.d(v.getContext()).j(link);
-        requestBuilder.y(0.5f);
-        h requestOptions = (h) requestBuilder.i(R.drawable.loading);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(v.getContext()).load(link);
+        requestBuilder.thumbnail(0.5f);
+        RequestBuilder<Drawable> requestOptions = requestBuilder.placeholder(R.drawable.loading);
 
-        requestOptions.w(row);
+        requestOptions.into(row);
 
         return v;
     }

@@ -2,6 +2,7 @@ package app.gallery.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.AppConfig;
 import app.wishes.ui.CategoryInfo;
-import d.d.a.b_2;
-import d.d.a.h;
 
 import java.io.File;
 import java.util.Collections;
@@ -103,11 +104,11 @@ public class ImageListAdapter extends ArrayAdapter<CategoryInfo> {
         // characters pass unchanged.
         String link = AppConfig.productionUrl + AppConfig.lastMessage + currentItem.imageUrl.replace(" ","%20");
 
-        h requestBuilder = b_2.d(getContext()).j(link);
-        requestBuilder.y(0.5f);
-        h requestOptions = (h) requestBuilder.i(R.mipmap.ic_launcher);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(link);
+        requestBuilder.thumbnail(0.5f);
+        RequestBuilder<Drawable> requestOptions = requestBuilder.placeholder(R.mipmap.ic_launcher);
 
-        requestOptions.w(holder.imageView);
+        requestOptions.into(holder.imageView);
 
         return v;
     }

@@ -1,6 +1,7 @@
 package app.gallery.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.AppConfig;
 import app.callbacks.IndexCallback;
 import app.wishes.ui.CachedWallpaper;
-import d.d.a.b_2;
-import d.d.a.h;
 
 import java.util.ArrayList;
 
@@ -55,9 +56,9 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-        // Forces picture mode when consent is required or no label is set; this writes the shared
+        // Forces picture mode after the today card or when no label is set; this writes the shared
         // AppConfig value and keeps buttonLabel non-null for binding.
-        if (AppConfig.isConsentRequired || AppConfig.buttonLabel == null) {
+        if (AppConfig.isFromToday || AppConfig.buttonLabel == null) {
             AppConfig.buttonLabel = "P";
         }
 
@@ -78,16 +79,16 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (AppConfig.buttonLabel.equals("P")) {
-            // Only categoryName is space-encoded; imageUrl is appended unchanged.
-            String categoryName = messages.get(position).categoryName.replace(" ","%20");
-            String imageUrl = messages.get(position).imageUrl.toString();
+            // Only catName is space-encoded; image is appended unchanged.
+            String categoryName = messages.get(position).catName.replace(" ","%20");
+            String imageUrl = messages.get(position).image.toString();
             String link = AppConfig.productionUrl + AppConfig.errorMessage + categoryName + "/" + imageUrl;
 
-            h requestBuilder = b_2.d(context).j(link);
-            requestBuilder.y(0.5f);
-            h requestOptions = (h) requestBuilder.i(R.drawable.loading);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(link);
+            requestBuilder.thumbnail(0.5f);
+            RequestBuilder<Drawable> requestOptions = requestBuilder.placeholder(R.drawable.loading);
 
-            requestOptions.w(((MessageViewHolder) holder).imageView);
+            requestOptions.into(((MessageViewHolder) holder).imageView);
             ((MessageViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,9 +102,8 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter {
             // Wrapping adds four characters here, so meanings over 46 characters are cut to 50
             // plus " ...".
             String wrappedMessage = "❝ " + messages.get(position).meaning + " ❞";
-            String author = "— " + messages.get(position).name;
-            // The item's position field serves as the background color int.
-            int color = messages.get(position).position;
+            String author = "— " + messages.get(position).author;
+            int color = messages.get(position).color;
 
             if(wrappedMessage.length() > 50)
                 wrappedMessage = wrappedMessage.substring(0, 50) + " ...";

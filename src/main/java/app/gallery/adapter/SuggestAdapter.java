@@ -2,6 +2,7 @@ package app.gallery.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.AppConfig;
 import app.wishes.ui.CachedWallpaper;
-import d.d.a.b_2;
-import d.d.a.h;
 
 import java.io.File;
 import java.util.Collections;
@@ -104,14 +105,14 @@ public class SuggestAdapter extends ArrayAdapter<CachedWallpaper> {
             holder.pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.pictureView.setLayoutParams(new AbsListView.LayoutParams(columnWidth, columnWidth));
 
-            // Only categoryName has its spaces encoded; imageUrl is appended as it is.
-            String link = AppConfig.productionUrl + AppConfig.errorMessage + currentItem.categoryName.replace(" ", "%20") + "/" + currentItem.imageUrl.toString();
+            // Only catName has its spaces encoded; image is appended as it is.
+            String link = AppConfig.productionUrl + AppConfig.errorMessage + currentItem.catName.replace(" ", "%20") + "/" + currentItem.image.toString();
 
-            h requestBuilder = b_2.d(getContext()).j(link);
-            requestBuilder.y(0.5f);
-            h requestOptions = (h) requestBuilder.i(R.drawable.loading);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(link);
+            requestBuilder.thumbnail(0.5f);
+            RequestBuilder<Drawable> requestOptions = requestBuilder.placeholder(R.drawable.loading);
 
-            requestOptions.w(holder.pictureView);
+            requestOptions.into(holder.pictureView);
         }
         else{
             // Wrapping adds three characters, so any meaning longer than 47 is cut: a 60-character
@@ -121,8 +122,7 @@ public class SuggestAdapter extends ArrayAdapter<CachedWallpaper> {
                 wrappedMessage = wrappedMessage.substring(0, 50) + " ...";
 
             holder.boxView = (LinearLayout) v.findViewById(R.id.msgbox);
-            // The item's position field is used directly as the background color int.
-            holder.boxView.setBackgroundColor(currentItem.position);
+            holder.boxView.setBackgroundColor(currentItem.color);
             holder.textView = (TextView) v.findViewById(R.id.item);
             holder.textView.setText(wrappedMessage);
         }

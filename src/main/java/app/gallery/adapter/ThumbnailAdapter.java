@@ -2,6 +2,7 @@ package app.gallery.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.AppConfig;
 import app.wishes.ui.WallpaperItem;
-import d.d.a.b_2;
-import d.d.a.h;
 
 import java.io.File;
 import java.util.Collections;
@@ -115,11 +116,11 @@ public class ThumbnailAdapter extends ArrayAdapter<WallpaperItem> {
         // "Winter%20Fun/snow%201.jpg".
         String link = AppConfig.productionUrl + AppConfig.errorMessage + currentItem.categoryName.replace(" ","%20") + "/" + currentItem.imageUrl.toString().replace(" ","%20");
 
-        h requestBuilder = b_2.d(getContext()).j(link);
-        requestBuilder.y(0.5f);
-        h requestOptions = (h) requestBuilder.i(R.drawable.loading);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(link);
+        requestBuilder.thumbnail(0.5f);
+        RequestBuilder<Drawable> requestOptions = requestBuilder.placeholder(R.drawable.loading);
 
-        requestOptions.w(holder.thumbnailView);
+        requestOptions.into(holder.thumbnailView);
 
         return v;
     }

@@ -7,11 +7,11 @@ public class CachedWallpaper {
     /**
      * Plain mutable holder; every field stays null or 0 until assigned.
      */
-    public String name;
-    public String categoryName;
+    public String catId;
+    public String catName;
     public String message;
-    public String imageUrl;
+    public String image;
     public String meaning;
     public String author;
-    public int position;
+    public int color;
 }

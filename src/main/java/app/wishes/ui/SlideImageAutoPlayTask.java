@@ -31,7 +31,7 @@ public class SlideImageAutoPlayTask implements Runnable {
 
             activity.autoPlayHandler.removeCallbacks(activity.autoPlayRunnable);
 
-            activity.messageHelper.showMessage(activity.messageAnchor, "Last Image Auto Play Stoped");
+            activity.messageHelper.showSnackbar(activity.messageAnchor, "Last Image Auto Play Stoped");
 
             activity.optionsMenu.getItem(1).setIcon(activity.getResources().getDrawable(R.drawable.ic_play));
             activity.autoPlaying = false;

@@ -25,15 +25,15 @@ public class SplashAdCallback implements ConsentCallback {
     public void onConsentResult(Boolean b) {
         // The first attempt succeeded: finish logging step s1 and continue the launch.
         if (b) {
-            splashActivity.helper.logStep("end", "s1");
-            Activity_Splash.onServerConnected(splashActivity);
-            Activity_Splash.continueLaunch(splashActivity);
+            splashActivity.splashHelper.trackTiming("end", "s1");
+            Activity_Splash.initializeAds(splashActivity);
+            Activity_Splash.checkForUpdate(splashActivity);
             return;
         }
         // The first attempt failed: point the configuration at the fallback server with its
         // session token, set timeoutMillis to 0, and try once more.
-        splashActivity.helper.logStep("end", "s1");
-        splashActivity.usedFallbackServer = true;
+        splashActivity.splashHelper.trackTiming("end", "s1");
+        splashActivity.initialized = true;
         AppConfig.productionUrl = AppConfig.fallbackUrl;
         AppConfig.region = AppConfig.sessionToken;
         AppConfig.timeoutMillis = 0;
@@ -41,24 +41,24 @@ public class SplashAdCallback implements ConsentCallback {
         splashActivity.dataLoader = new AppDataLoader(new ConsentCallback() {
             @Override
             public void onStart() {
-                Toast.makeText(splashActivity.helper.context, "Connecting to server...", Toast.LENGTH_LONG).show();
-                splashActivity.helper.logStep("start", "s2");
+                Toast.makeText(splashActivity.splashHelper.context, "Connecting to server...", Toast.LENGTH_LONG).show();
+                splashActivity.splashHelper.trackTiming("start", "s2");
             }
 
             @Override
             public void onConsentResult(Boolean b) {
-                splashActivity.helper.logStep("end", "s2");
+                splashActivity.splashHelper.trackTiming("end", "s2");
                 // Step s2 is the only retry; a second failure ends in an error dialog.
                 if (b) {
-                    Activity_Splash.onServerConnected(splashActivity);
-                    Activity_Splash.continueLaunch(splashActivity);
+                    Activity_Splash.initializeAds(splashActivity);
+                    Activity_Splash.checkForUpdate(splashActivity);
                     return;
                 }
                 new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
                 // The diagnostic line is built from current AppConfig values and is shown in the
                 // dialog above the failure message.
                 String errLog2 = "[A" + AppConfig.retryCount + "." + AppConfig.apiHost + AppConfig.baseUrl + AppConfig.userToken + "." + AppConfig.ratio + AppConfig.sessionToken + "." + AppConfig.scale + ":" + AppConfig.deviceModel + "]";
-                splashActivity.helper.showErrorDialog("Error[1]: " + splashActivity.getString(R.string.failed_server), errLog2 + "\n" + splashActivity.getString(R.string.failed_server_msg));
+                splashActivity.splashHelper.showExitDialog("Error[1]: " + splashActivity.getString(R.string.failed_server), errLog2 + "\n" + splashActivity.getString(R.string.failed_server_msg));
             }
         });
         splashActivity.dataLoader.execute(new String[0]);
@@ -66,6 +66,6 @@ public class SplashAdCallback implements ConsentCallback {
 
     @Override
     public void onStart() {
-        splashActivity.helper.logStep("start", "s1");
+        splashActivity.splashHelper.trackTiming("start", "s1");
     }
 }

@@ -3,29 +3,32 @@ package app.wishes.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.CalbeRio.wallpaper.greetings.wishes_messages.SetAsWallpaperActivity;
 
-public class WallpaperLoadListener implements d.h.a.b.m.d_2 {
+public class WallpaperLoadListener implements ImageLoadingListener {
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
      * @param imageUri The imageUri parameter
      */
     @Override
-    public void b(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Puts the loaded bitmap into the activity's image view; the other three callbacks do
         // nothing.
         activity.imageView.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void c(String imageUri, View view, d.h.a.b.m.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     public final SetAsWallpaperActivity activity;

@@ -136,7 +136,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             todayImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Index 0 must exist in both productIds and keywords, otherwise building the URL
             // throws before the request starts.
-            String imageURL = AppConfig.baseUrl + AppConfig.pendingMessage + AppConfig.productIds[DEFAULT_INDEX] + "/" + AppConfig.keywords[DEFAULT_INDEX];
+            String imageURL = AppConfig.productionUrl + AppConfig.pendingMessage + AppConfig.productIds[DEFAULT_INDEX] + "/" + AppConfig.keywords[DEFAULT_INDEX];
             Glide.with(Activity_Main.this)
                     .load(imageURL)
                     .listener(new RequestListener<Drawable>() {
@@ -187,7 +187,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.button_rateapp:
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.packageName));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.rewardAdId));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.bannerAdId));
@@ -217,9 +217,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         Dialog dialog = new Dialog(Activity_Main.this);
 
         // Outcome by screenWidth: 1 always gives the plain exit dialog, 2 always gives the banner
-        // layout, and any other value leaves the choice to showExitDialog(1, 2), which is only
+        // layout, and any other value leaves the choice to randomInRange(1, 2), which is only
         // called in that case. A result of 1 means plain, anything else means banner.
-        if (AppConfig.screenWidth != DEFAULT_INDEX + 1 && (AppConfig.screenWidth == DEFAULT_INDEX + 2 || adController.showExitDialog(1, 2) != 1)) {
+        if (AppConfig.screenWidth != DEFAULT_INDEX + 1 && (AppConfig.screenWidth == DEFAULT_INDEX + 2 || adController.randomInRange(1, 2) != 1)) {
             dialog.setContentView(R.layout.custom_exit_dialog_banner);
 
             loadDialogAd(dialog);

@@ -1,4 +1,4 @@
-package com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages;
+package com.CalbeRio.wallpaper.greetings.wishes_messages;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +16,11 @@ import android.telephony.TelephonyManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.j;
-import b.p.h;
-import b.p.p;
-import b.p.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c.b.a.a_2;
 import c.c.a.a.e_2;
@@ -36,17 +37,18 @@ import c.e.b.a.e.a.ui2;
 import c.e.b.a.e.a.vi2;
 import c.e.b.a.e.a.wi2;
 
-import com.app.common.AppConfig;
-import com.app.common.ConsentDialog;
-import com.app.common.SplashHelper;
-import com.app.listeners.AdCallbacks;
-import com.app.listeners.ConsentCallback;
-import com.app.listeners.SplashListener;
-import com.app.screens.main.components.SplashBillingListener;
-import com.app.screens.main.components.SplashConsentListener;
-import com.app.screens.main.components.SplashFetchCallback;
-import com.app.screens.main.components.SplashSdkInitListener;
-import com.app.tasks.ConfigFetchTask;
+import app.ads.AdHelper;
+import app.ads.AppConfig;
+import app.ads.ConsentManager;
+import app.callbacks.AdConfig;
+import app.callbacks.DoneCallback;
+import app.callbacks.ResultCallback;
+import app.loader.AppDataLoader;
+import app.wishes.ui.AdInitListener;
+import app.wishes.ui.SplashAdCallback;
+import app.wishes.ui.SplashBillingListener;
+import app.wishes.ui.SplashConsentListener;
+import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.internal.ads.zzzw;
@@ -61,17 +63,17 @@ import java.util.List;
  * the config fetch. checkForUpdate and checkConsent then choose between the update screen, the
  * consent dialog and proceed().
  */
-public class Activity_Splash extends j implements g, h
+public class Activity_Splash extends AppCompatActivity implements g, LifecycleObserver
 {
 
     public SharedPreferences preferences;
     public boolean initialized = false;
     public boolean firstRun;
 
-    public SplashHelper splashHelper;
+    public AdHelper splashHelper;
 
     public TextView versionText;
-    public ConfigFetchTask unusedTask;
+    public AppDataLoader unusedTask;
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture)
@@ -85,13 +87,13 @@ public class Activity_Splash extends j implements g, h
 
         setContentView(R.layout.splash);
 
-        splashHelper = new SplashHelper(this, new SplashListener()
+        splashHelper = new AdHelper(this, new ResultCallback()
         {
             @Override
-            public void onCheckMultiWindow()
+            public void onStart()
             {
                 if (Build.VERSION.SDK_INT >= 24){
-                    AppConfig.isMultiWindow = isInMultiWindowMode();
+                    AppConfig.hasConsent = isInMultiWindowMode();
                 }
             }
 
@@ -102,12 +104,10 @@ public class Activity_Splash extends j implements g, h
                 finish();
             }
 
-        }, new AdCallbacks()
-        {
-        });
+        }, new SplashCallback(this));
 
         // Register for lifecycle events
-        q.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         setBackground(splashHelper.isLandscape());
 
@@ -128,19 +128,19 @@ public class Activity_Splash extends j implements g, h
             try {
 
                 PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                AppConfig.versionCode = pinfo.versionCode;
-                AppConfig.packageName = getApplicationContext().getPackageName();
-                AppConfig.versionName = pinfo.versionName;
+                AppConfig.sessionCount = pinfo.versionCode;
+                AppConfig.deviceId = getApplicationContext().getPackageName();
+                AppConfig.deviceModel = pinfo.versionName;
 
-                AppConfig.sdkVersion = Build.VERSION.SDK_INT;
+                AppConfig.retryCount = Build.VERSION.SDK_INT;
                 // The country code is stored exactly as the TelephonyManager returns it, with no
                 // check.
                 String getNetworkCountryIso = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
 
-                AppConfig.countryIso = getNetworkCountryIso;
+                AppConfig.apiHost = getNetworkCountryIso;
 
                 // This runs inside the try, so a NameNotFoundException above skips it and leaves
-                // networkType as it was.
+                // baseUrl (the network type) as it was.
                 updateNetworkType();
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -148,8 +148,8 @@ public class Activity_Splash extends j implements g, h
             }
 
             versionText = (TextView) findViewById(R.id.textVer);
-            // If the package lookup failed, versionName keeps whatever value it already had.
-            versionText.setText("Version " + AppConfig.versionName + "G");
+            // If the package lookup failed, deviceModel keeps whatever value it already had.
+            versionText.setText("Version " + AppConfig.deviceModel + "G");
 
             // The flag is cleared right after the billing client is started, so this branch runs
             // only once even if no billing result ever arrives. Later runs read the cached
@@ -159,41 +159,45 @@ public class Activity_Splash extends j implements g, h
                 billingClient.b(new SplashBillingListener(this, billingClient));
                 preferences.edit().putBoolean("gg_firstrun", false).apply();
             } else {
-                AppConfig.adFree = preferences.getBoolean("adFree", false);
+                AppConfig.isEnabled = preferences.getBoolean("adFree", false);
             }
 
             // Results 0 and 1 pick the first pairing and any other result picks the swapped one.
             // In both pairings the primary and data server share one host and the backup uses the
             // other, so primary and backup always differ.
-            int random = splashHelper.randomInt(0, 3);
+            // The two server addresses come from the settings, with the built-in hosts as
+            // defaults.
+            String alpha = preferences.getString("server_alpha", "https://alpha.example");
+            String beta = preferences.getString("server_beta", "https://beta.example");
+            int random = splashHelper.randomInRange(0, 3);
 
             if (random == 0 || random == 1) {
 
-                AppConfig.serverUrl = "https://alpha.example";
-                AppConfig.serverSuffix = ".2H";
-                AppConfig.dataServerUrl = "https://alpha.example";
-                AppConfig.backupServerUrl = "https://beta.example";
-                AppConfig.dataServerSuffix = ".2H";
-                AppConfig.backupServerSuffix = ".1J";
+                AppConfig.productionUrl = alpha;
+                AppConfig.region = ".2H";
+                AppConfig.stagingUrl = alpha;
+                AppConfig.fallbackUrl = beta;
+                AppConfig.userToken = ".2H";
+                AppConfig.sessionToken = ".1J";
 
             } else {
 
-                AppConfig.serverUrl = "https://beta.example";
-                AppConfig.serverSuffix = ".1J";
-                AppConfig.dataServerUrl = "https://beta.example";
-                AppConfig.backupServerUrl = "https://alpha.example";
-                AppConfig.dataServerSuffix = ".1J";
-                AppConfig.backupServerSuffix = ".2H";
+                AppConfig.productionUrl = beta;
+                AppConfig.region = ".1J";
+                AppConfig.stagingUrl = beta;
+                AppConfig.fallbackUrl = alpha;
+                AppConfig.userToken = ".1J";
+                AppConfig.sessionToken = ".2H";
             }
 
-            // Results come back through SplashFetchCallback. The fetchTask field is declared at
+            // Results come back through SplashAdCallback. The dataLoader field is declared at
             // the end of the class.
-            fetchTask = new ConfigFetchTask(new SplashFetchCallback(this));
-            this.fetchTask.execute(new String[0]);
+            dataLoader = new AppDataLoader(new SplashAdCallback(this));
+            this.dataLoader.execute(new String[0]);
 
         } else {
             // Offline: no fetch is started and this method never leaves the splash screen.
-            this.splashHelper.showError("Error[0]: " + getString(R.string.no_internet), getString(R.string.no_internet_chk));
+            this.splashHelper.showExitDialog("Error[0]: " + getString(R.string.no_internet), getString(R.string.no_internet_chk));
         }
 
 
@@ -215,7 +219,7 @@ public class Activity_Splash extends j implements g, h
 
     /**
      * Mobile is tested first, so "m" wins when both are up. If neither is connected or connecting,
-     * networkType keeps its previous value. getNetworkInfo can return null for a radio the device
+     * baseUrl keeps its previous value. getNetworkInfo can return null for a radio the device
      * lacks, hence the null checks.
      */
     public final void updateNetworkType()
@@ -227,10 +231,10 @@ public class Activity_Splash extends j implements g, h
         NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-            AppConfig.networkType = "m";
+            AppConfig.baseUrl = "m";
 
         } else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
-            AppConfig.networkType = "w";
+            AppConfig.baseUrl = "w";
         }
     }
 
@@ -242,17 +246,17 @@ public class Activity_Splash extends j implements g, h
     }
 
     /**
-     * These two handlers keep AppConfig.inBackground in step with start and stop events. They were
+     * These two handlers keep AppConfig.isLoaded in step with start and stop events. They were
      * registered in onCreate.
      */
-    @p(b.p.e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        AppConfig.inBackground = false;
+        AppConfig.isLoaded = false;
     }
 
-    @p(b.p.e_2.a_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onMoveToBackground() {
-        AppConfig.inBackground = true;
+        AppConfig.isLoaded = true;
     }
 
     /**
@@ -261,9 +265,9 @@ public class Activity_Splash extends j implements g, h
      */
     public final void proceed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            splashHelper.launch(0, "", 1, AppConfig.firstOption);
+            splashHelper.showInterstitial(0, "", 1, AppConfig.firstOption);
         else
-            splashHelper.launch(0, "", 0, false);
+            splashHelper.showInterstitial(0, "", 0, false);
     }
 
     @Override
@@ -335,19 +339,19 @@ public class Activity_Splash extends j implements g, h
         String[] zoneIds = new String[2];
         zoneIds[0] = AppConfig.adZoneId;
         zoneIds[1] = AppConfig.adZoneIdAlt;
-        a_2.c(activity, null, AppConfig.adAppId, zoneIds);
+        a_2.c(activity, null, AppConfig.appId, zoneIds);
 
         // Any value other than exactly "NON_PERSONALIZED", null included, counts as personalized
         // ("1").
-        if ("NON_PERSONALIZED".equals(AppConfig.consentStatus)) {
-            activity.splashHelper.setPersonalizedAds("0");
+        if ("NON_PERSONALIZED".equals(AppConfig.consentChoice)) {
+            activity.splashHelper.applyConsent("0");
         } else {
-            activity.splashHelper.setPersonalizedAds("1");
+            activity.splashHelper.applyConsent("1");
         }
 
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(AppConfig.mopubAdUnitId).build();
 
-        MoPub.initializeSdk(activity, sdkConfiguration, new SplashSdkInitListener(activity));
+        MoPub.initializeSdk(activity, sdkConfiguration, new AdInitListener(activity));
 
         SplashConsentListener consentListener = new SplashConsentListener(activity);
         PersonalInfoManager manager = MoPub.getPersonalInformationManager();
@@ -358,27 +362,27 @@ public class Activity_Splash extends j implements g, h
         }
 
         // Each character of the flag string switches one option
-        for (int i = 0; i < AppConfig.adFlags.length(); i++) {
+        for (int i = 0; i < AppConfig.userAgent.length(); i++) {
             switch (i) {
                 case 0:
-                    AppConfig.firstOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    AppConfig.firstOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
                     break;
                 case 1:
-                    AppConfig.secondOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    AppConfig.secondOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
                     break;
                 case 2:
-                    AppConfig.thirdOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    AppConfig.thirdOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
                     break;
                 case 3:
-                    AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    AppConfig.userAgent.substring(i, i + 1).equals("1");
                     break;
                 case 4:
-                    AppConfig.fifthOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
+                    AppConfig.fifthOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
                     break;
                 case 5:
-                    AppConfig.sixthOptionValue = Integer.parseInt(AppConfig.adFlags.substring(i, i + 1));
+                    AppConfig.screenWidth = Integer.parseInt(AppConfig.userAgent.substring(i, i + 1));
                     // sixthOptionEnabled is only ever set here, never cleared.
-                    if (AppConfig.sixthOptionValue > 0) {
+                    if (AppConfig.screenWidth > 0) {
                         AppConfig.sixthOptionEnabled = true;
                     }
                     break;
@@ -397,9 +401,9 @@ public class Activity_Splash extends j implements g, h
 
         boolean isHigher = false;
 
-        if (AppConfig.sdkVersion >= AppConfig.updateMinSdk) {
-            String myVersion = AppConfig.versionName;
-            String lastedVersion = AppConfig.latestVersion;
+        if (AppConfig.retryCount >= AppConfig.versionCode) {
+            String myVersion = AppConfig.deviceModel;
+            String lastedVersion = AppConfig.appToken;
 
             if (lastedVersion != null && !lastedVersion.isEmpty()) {
 
@@ -427,18 +431,18 @@ public class Activity_Splash extends j implements g, h
      */
     public final void checkConsent() {
 
-        int version = AppConfig.sdkVersion;
+        int version = AppConfig.retryCount;
 
         if (version >= 18) {
 
             if (Boolean.valueOf(ConsentInformation.d(splashHelper.context).debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA)) {
 
-                new ConsentDialog(this, new ConsentCallback() {
+                new ConsentManager(this, new DoneCallback() {
                     @Override
                     public void onDone() {
                         proceed();
                     }
-                }).show();
+                }).requestConsent();
 
             } else {
 
@@ -454,18 +458,27 @@ public class Activity_Splash extends j implements g, h
     public void g(e_2 billingResult, List<f> purchases) {
 
         // Only result code 7 is acted on. It is saved to preferences for later runs and also set
-        // in memory for this session. Other codes leave adFree untouched.
+        // in memory for this session. Other codes leave isEnabled untouched.
         switch (billingResult.a) {
 
             case 7:
                 preferences.edit().putBoolean("adFree", true).apply();
-                AppConfig.adFree = true;
+                AppConfig.isEnabled = true;
                 break;
         }
     }
 
     // Background task started in onCreate
-    public ConfigFetchTask fetchTask;
+    public AppDataLoader dataLoader;
 
     public PersonalInfoManager personalInfoManager;
+
+    /** Ad settings of the splash; AdHelper.showExitDialog finishes activity on Close. */
+    public static class SplashCallback implements AdConfig {
+        public final Activity_Splash activity;
+
+        public SplashCallback(Activity_Splash activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -1,4 +1,4 @@
-package com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages;
+package com.CalbeRio.wallpaper.greetings.wishes_messages;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -18,11 +18,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 
-import com.app.screens.main.components.DrawerAdapter;
-import com.app.screens.main.components.DrawerItem;
-import com.app.screens.main.components.NavigationDrawerCallbacks;
+import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+
+import app.wishes.ui.DrawerAdapter;
+import app.wishes.ui.DrawerItem;
+import app.wishes.ui.DrawerSyncRunnable;
+import app.wishes.ui.DrawerToggle;
+import app.wishes.ui.OnRowClickListener;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -30,7 +35,7 @@ import java.util.Random;
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
  */
-public class NavigationDrawerFragment extends Fragment implements NavigationDrawerCallbacks {
+public class NavigationDrawerFragment extends Fragment implements OnRowClickListener {
 
     /**
      * Default 2 is the third item built in createItemList. A saved state overrides it.
@@ -40,9 +45,9 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
     public View drawerView;
     public DrawerLayout drawerLayout;
     public boolean fromSavedState;
-    public NavigationDrawerCallbacks callback;
+    public OnRowClickListener callback;
     public RecyclerView drawerList;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,8 +65,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a.c();
-        drawerToggle.f();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -69,14 +73,14 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         View rootView = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         drawerList = (RecyclerView) rootView.findViewById(R.id.drawerList);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        linearLayout.A1(LinearLayoutManager.VERTICAL);
+        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
 
         drawerList.setLayoutManager(linearLayout);
         drawerList.setHasFixedSize(true);
 
         DrawerAdapter ia = new DrawerAdapter(createItemList());
 
-        ia.callbacks = this;
+        ia.listener = this;
         drawerList.setAdapter(ia);
         // The adapter must already be set, because selectItem casts it to DrawerAdapter. onAttach
         // runs before this, so the activity also receives the initial position.
@@ -149,11 +153,11 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The cast enforces that the host activity implements NavigationDrawerCallbacks. The
+            // The cast enforces that the host activity implements OnRowClickListener. The
             // rethrow only adds a clearer message.
-            callback = (NavigationDrawerCallbacks) activity;
+            callback = (OnRowClickListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement OnRowClickListener.");
         }
     }
 
@@ -174,7 +178,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
     public boolean isDrawerOpen() {
         // Returns false when no drawer layout has been assigned.
-        return drawerLayout != null && drawerLayout.m(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
 
@@ -216,7 +220,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
     /**
      * The drawerLayout call is skipped when no layout is assigned, and the activity is notified
-     * only while attached. The adapter's selected position changes before it is told about both
+     * only while attached. The adapter's checked position changes before it is told about both
      * the previous and the new position. This needs onCreateView to have run first, since
      * drawerList is set there.
      */
@@ -225,22 +229,37 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         selectedPosition = position;
 
         if (drawerLayout != null) {
-            drawerLayout.b(drawerView, true);
+            drawerLayout.closeDrawer(drawerView, true);
         }
         if (callback != null) {
-            callback.onItemSelected(position);
+            callback.onRowClick(position);
         }
 
         DrawerAdapter adapter = (DrawerAdapter) drawerList.getAdapter();
-        int previousSelected = adapter.selectedPosition;
-        adapter.selectedPosition = position;
-        adapter.c(previousSelected);
-        adapter.a.c(position, 1);
+        int previousSelected = adapter.checkedPosition;
+        adapter.checkedPosition = position;
+        adapter.notifyItemChanged(previousSelected);
+        adapter.notifyItemChanged(position);
 
     }
 
+    /**
+     * Called by the host activity once the fragment is in place: keeps the drawer, creates the
+     * toggle, opens the drawer until the user has learned it, and syncs the toggle's indicator.
+     */
+    public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
+        drawerView = getActivity().findViewById(fragmentId);
+        this.drawerLayout = drawerLayout;
+        drawerToggle = new DrawerToggle(this, getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        if (!userLearnedDrawer && !fromSavedState) {
+            drawerLayout.openDrawer(drawerView);
+        }
+        drawerLayout.post(new DrawerSyncRunnable(this));
+        drawerLayout.addDrawerListener(drawerToggle);
+    }
+
     @Override
-    public void onItemSelected(int position) {
+    public void onRowClick(int position) {
         selectItem(position);
     }
 

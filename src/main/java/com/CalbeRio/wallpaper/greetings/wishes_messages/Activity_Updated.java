@@ -1,4 +1,4 @@
-package com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages;
+package com.CalbeRio.wallpaper.greetings.wishes_messages;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -7,15 +7,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.app.common.AppConfig;
+import app.ads.AppConfig;
+import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
 
 /**
  * Update prompt. Back finishes the screen and moves the task behind others instead of returning to
  * the splash.
  */
-public class Activity_Updated extends j {
+public class Activity_Updated extends AppCompatActivity {
 
     public Button updateButton;
 
@@ -36,14 +37,14 @@ public class Activity_Updated extends j {
             @Override
             public void onClick(View v) {
 
-                // If no app can handle marketUrl, the web store URL is opened instead. Failure of
+                // If no app can handle rewardAdId (the market link), the web store URL is opened instead. Failure of
                 // that second start is not caught.
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.marketUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.rewardAdId)));
 
                 } catch (ActivityNotFoundException e) {
 
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.webStoreUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.bannerAdId)));
                 }
             }
         });

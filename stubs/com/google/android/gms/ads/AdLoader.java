@@ -1,0 +1,48 @@
+// Stand-in for the Google Mobile Ads SDK: a native ad loader; every load reports no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+public class AdLoader {
+  private final AdListener listener;
+
+  private AdLoader(AdListener listener) {
+    this.listener = listener;
+  }
+
+  public void loadAd(AdRequest request) {
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+    });
+  }
+
+  public static class Builder {
+    private AdListener listener;
+
+    public Builder(Context context, String adUnitId) {
+    }
+
+    // Nothing ever loads, so the native ad listener is never called.
+    public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener nativeAdListener) {
+      return this;
+    }
+
+    public Builder withAdListener(AdListener listener) {
+      this.listener = listener;
+      return this;
+    }
+
+    public Builder withNativeAdOptions(NativeAdOptions options) {
+      return this;
+    }
+
+    public AdLoader build() {
+      return new AdLoader(listener);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK: called when initialisation finishes.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+  void onInitializationFinished();
+}
