@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,11 +65,11 @@ public final class AppDriver {
     }
 
     /**
-     * Idles the main looper and starts each activity that the app starts, until done holds or the
-     * time is up. Returns the activity started last (or the given one).
+     * Idles the main looper and starts each activity that the app starts, until done holds for the
+     * activity started last (or the given one) or the time is up. Returns that activity.
      */
     @SuppressWarnings("unchecked")
-    public static Activity runUntil(Activity top, BooleanSupplier done, long millis) throws Exception {
+    public static Activity runUntil(Activity top, Predicate<Activity> done, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,12 +82,17 @@ public final class AppDriver {
                 }
                 continue;
             }
-            if (done.getAsBoolean()) {
+            if (done.test(top)) {
                 break;
             }
             Thread.sleep(20);
         }
         return top;
+    }
+
+    /** Runs the app until an activity of the given type is on top, and returns it. */
+    public static <T extends Activity> T runUntilOn(Activity top, Class<T> type) throws Exception {
+        return type.cast(runUntil(top, type::isInstance, 20000));
     }
 
     /** The texts of the visible text views under view, in layout order. */

@@ -35,7 +35,7 @@ public class StartApp {
         // Rests when no new screen has come for three seconds.
         Activity last = top;
         while (System.currentTimeMillis() - changedAt < 3000) {
-            top = AppDriver.runUntil(top, () -> false, 200);
+            top = AppDriver.runUntil(top, activity -> false, 200);
             if (top != last) {
                 last = top;
                 changedAt = System.currentTimeMillis();
