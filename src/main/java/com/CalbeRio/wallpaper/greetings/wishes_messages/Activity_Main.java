@@ -80,6 +80,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                         startActivity(StartActivityRateintent);
                         break;
                     case "gallery":
+                        // The today card's picture mode ends here, so message categories show
+                        // messages again.
+                        AppConfig.isFromToday = false;
                         Intent StartActivityintent = new Intent(getApplicationContext(), NavigationDrawerMain.class);
                         startActivity(StartActivityintent);
                         break;

@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -137,7 +136,6 @@ public class SlideImageActivity extends AppCompatActivity {
     public void startAutoPlay() {
         autoPlaying = true;
         optionsMenu.getItem(1).setIcon(R.drawable.ic_pause).setTitle(R.string.slide_autoplay_stop);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         autoPlayRunnable = new SlideImageAutoPlayTask(this);
         autoPlayHandler.postDelayed(autoPlayRunnable, 5000);
     }
@@ -152,7 +150,6 @@ public class SlideImageActivity extends AppCompatActivity {
     /** Called once auto play has stopped and its icon shows play again. */
     public void onAutoPlayStopped() {
         optionsMenu.getItem(1).setTitle(R.string.slide_autoplay_start);
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

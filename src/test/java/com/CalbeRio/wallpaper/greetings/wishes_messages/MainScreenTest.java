@@ -109,8 +109,10 @@ public class MainScreenTest {
 
     @Test
     public void galleryAndPrivacyButtonsOpenTheirScreens() throws Exception {
+        AppConfig.isFromToday = true;
         main.findViewById(R.id.button_gallery).performClick();
         assertNotNull(AppDriver.runUntilOn(main, NavigationDrawerMain.class));
+        assertFalse(AppConfig.isFromToday);
 
         main.findViewById(R.id.button_privacy).performClick();
         ActivityPrivacy privacy = AppDriver.runUntilOn(main, ActivityPrivacy.class);
