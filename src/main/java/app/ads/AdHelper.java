@@ -73,7 +73,7 @@ import static app.ads.AppConfig.startTime;
 
 /**
  * Loads and shows banner, native and interstitial ads, falling back to AppLovin MAX when an AdMob
- * load fails. State such as counter, index and isLoaded lives in static AdSettings fields shared
+ * load fails. State such as counter, index and isLoaded lives in static AppConfig fields shared
  * by all instances. Several methods cast context to Activity, so it must be one.
  */
 public class AdHelper {

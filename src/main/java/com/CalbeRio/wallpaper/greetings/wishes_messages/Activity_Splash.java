@@ -260,8 +260,8 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
     }
 
     /**
-     * Only Lollipop and later pass 1 and firstOption, and firstOption comes from adFlags in
-     * initializeAds. Older devices always pass 0 and false.
+     * Only Lollipop and later pass 1 and firstOption, and firstOption comes from the option digits
+     * (userAgent) in initializeAds. Older devices always pass 0 and false.
      */
     public final void proceed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
