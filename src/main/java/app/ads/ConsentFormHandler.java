@@ -26,10 +26,12 @@ public class ConsentFormHandler extends ConsentFormListener {
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         Log.d("consentStatus_form", consentStatus.toString());
 
-        // Any status other than NON_PERSONALIZED, UNKNOWN included, saves "1" for personalized
-        // ads. userPrefersAdFree is not read.
+        // NON_PERSONALIZED, and UNKNOWN when the form closes without a choice, save "0" for
+        // non-personalized ads; PERSONALIZED saves "1". userPrefersAdFree is not read.
         switch (consentStatus) {
+            case UNKNOWN:
             case NON_PERSONALIZED:
+                AppConfig.consentChoice = "NON_PERSONALIZED";
                 manager.settings.applyConsent("0");
                 break;
 

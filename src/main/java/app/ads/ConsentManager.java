@@ -37,8 +37,10 @@ public class ConsentManager {
         // choice.
         settings = new AdHelper(context);
 
-        // Consent is only requested when the debug geography is set to EEA
-        Boolean isEea = ConsentInformation.getInstance(context).c() == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+        // Consent is only requested when the debug geography is set to EEA or the request comes
+        // from the EEA or an unknown place
+        Boolean isEea = ConsentInformation.getInstance(context).c() == DebugGeography.DEBUG_GEOGRAPHY_EEA
+                || ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
             if (isEea == true) {
 
                 final ConsentInformation consentInformation = ConsentInformation.getInstance(context);
@@ -98,7 +100,7 @@ public class ConsentManager {
                 consentInfoUpdateTask.execute();
 
             } else {
-                // Outside the EEA debug geography no consent is asked, and the flow completes at
+                // Outside the EEA no consent is asked, and the flow completes at
                 // once.
                 callback.onDone();
             }

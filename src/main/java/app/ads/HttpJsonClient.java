@@ -39,6 +39,7 @@ public class HttpJsonClient {
      */
     public JSONObject sendRequest(String stringUrl, String method, Map<String, String> params) {
 
+        result = null;
         queryBuilder = new StringBuilder();
         int i = 0;
 
@@ -75,7 +76,7 @@ public class HttpJsonClient {
                 outputStream.writeBytes(requestBody);
                 outputStream.flush();
                 outputStream.close();
-            } catch (IOException e) { e.printStackTrace(); }
+            } catch (IOException e) { e.printStackTrace(); return null; }
 
         } else if (method.equals("GET")){
             // An empty map adds no "?", so the URL stays unchanged.
@@ -87,13 +88,14 @@ public class HttpJsonClient {
                 connection.setDoOutput(false);
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Accept-Charset", "UTF-8");
+                connection.setReadTimeout(AppConfig.timeoutMillis);
                 connection.setConnectTimeout(AppConfig.timeoutMillis);
                 connection.connect();
-            } catch (IOException e) { e.printStackTrace(); }
+            } catch (IOException e) { e.printStackTrace(); return null; }
         }
 
-        // The response is read for either method. readLine drops line breaks, which leaves JSON
-        // between tokens intact.
+        // The response is read for either method once its connection is open. readLine drops line
+        // breaks, which leaves JSON between tokens intact.
         try {
             InputStream in = new BufferedInputStream(connection.getInputStream());
 
@@ -112,7 +114,7 @@ public class HttpJsonClient {
                 result = new JSONObject(responseBuilder.toString());
 
             } catch (JSONException e) {
-                // A body that is not a JSON object is only logged here.
+                // A body that is not a JSON object is only logged here, and null is returned.
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             }
 

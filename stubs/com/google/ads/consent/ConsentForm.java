@@ -1,5 +1,6 @@
 // Stand-in for the Google consent SDK: the consent form is a two-choice dialog; the choice is
-// stored like setConsentStatus and reported to the listener.
+// stored like setConsentStatus and reported to the listener, and closing it without one reports
+// UNKNOWN.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -27,7 +28,7 @@ public class ConsentForm {
     dialog = new AlertDialog.Builder(context)
         .setTitle("Ads")
         .setMessage("Choose how ads are shown in this app.")
-        .setCancelable(false)
+        .setOnCancelListener(dlg -> listener.onConsentFormClosed(ConsentStatus.UNKNOWN, false))
         .setPositiveButton("Personalized ads", (dlg, which) -> choose(ConsentStatus.PERSONALIZED))
         .setNegativeButton("Non-personalized ads", (dlg, which) -> choose(ConsentStatus.NON_PERSONALIZED))
         .create();

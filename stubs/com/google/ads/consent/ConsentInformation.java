@@ -35,6 +35,13 @@ public class ConsentInformation {
     return getInstance(context);
   }
 
+  // The stand-in asks no server where the request comes from: it is outside the EEA until set.
+  public boolean requestLocationInEeaOrUnknown;
+
+  public boolean isRequestLocationInEeaOrUnknown() {
+    return requestLocationInEeaOrUnknown;
+  }
+
   public DebugGeography c() {
     return debugGeography;
   }

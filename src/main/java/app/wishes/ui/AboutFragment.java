@@ -30,7 +30,8 @@ public class AboutFragment extends Fragment {
 
     @SuppressLint("SetTextI18n")
     public final void applyConsent(ConsentStatus status) {
-        if (status == ConsentStatus.NON_PERSONALIZED) {
+        // Without a stored PERSONALIZED choice, UNKNOWN included, non-personalized ads are kept.
+        if (status != ConsentStatus.PERSONALIZED) {
             // The switch only notifies on a real change, so when the user taps it, setting the
             // same state here does not call the listener again.
             consentSwitch.setChecked(false);

@@ -148,6 +148,8 @@ public class CategoryListFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The user left this screen while loading, so there is no list or dialog to fill.
+            if (getActivity() == null) return;
             // Allows only one retry per fragment, because nothing here resets retried. A second
             // empty response shows the toast.
             if (null == strJson || strJson.length() == 0) {

@@ -38,8 +38,8 @@ import app.database.LatestDbHelper;
 import app.gallery.adapter.ThumbnailAdapter;
 
 /**
- * Shows the latest wallpapers in a grid. Each wallpaper fetched from the server is also written to
- * Latesttable. The seven lists and their arrays stay index-aligned with wallpaperItems, so a grid
+ * Shows the latest wallpapers in a grid. Each wallpaper fetched while the grid is shown is also
+ * written to Latesttable. The seven lists and their arrays stay index-aligned with wallpaperItems, so a grid
  * position indexes every array sent to the slide screens.
  */
 public class LatestWallpaperFragment extends Fragment {
@@ -82,6 +82,8 @@ public class LatestWallpaperFragment extends Fragment {
             if (pd != null && pd.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The user left this screen while loading, so there is no grid or dialog to fill.
+            if (getActivity() == null) return;
             // A null or empty reply counts as a failed connection. The retried flag allows exactly
             // one server switch per fragment instance; a second failure only shows a toast.
             if (str == null || str.length() == 0) {

@@ -427,7 +427,8 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
 
     /**
      * Every path ends in proceed(). The dialog is shown only on API 18 and later, when the debug
-     * geography is EEA, and proceed() then runs from its onDone.
+     * geography is EEA or the request comes from the EEA or an unknown place, and proceed() then
+     * runs from its onDone.
      */
     public final void checkConsent() {
 
@@ -435,7 +436,8 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
 
         if (version >= 18) {
 
-            if (Boolean.valueOf(ConsentInformation.d(splashHelper.context).debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA)) {
+            if (Boolean.valueOf(ConsentInformation.d(splashHelper.context).debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA
+                    || ConsentInformation.d(splashHelper.context).isRequestLocationInEeaOrUnknown())) {
 
                 new ConsentManager(this, new DoneCallback() {
                     @Override

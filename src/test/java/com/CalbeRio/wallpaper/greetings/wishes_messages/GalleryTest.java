@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -15,6 +16,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +31,12 @@ import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -40,9 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AppConfig;
+import app.ads.InterstitialLoadCallback;
 import app.database.FavoriteDbHelper;
 import app.database.LatestDbHelper;
 import app.wishes.ui.AboutFragment;
@@ -217,6 +224,21 @@ public class GalleryTest {
         assertEquals("M", AppConfig.buttonLabel);
         assertEquals("4", AppConfig.userAgentSuffix);
         assertEquals("Wishes", AppConfig.refererUrl);
+
+        // An interstitial that loads but fails to show opens the category too.
+        CategoryListFragment categories = (CategoryListFragment) content();
+        new InterstitialLoadCallback(categories.dataHelper, 3, "cats").onAdLoaded(new InterstitialAd());
+        assertEquals(Activity_CategoryItem.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingRecentAndCategoriesWhileTheyLoadLeavesTheGalleryRunning() throws Exception {
+        for (int row : new int[] {0, 2, 4}) {
+            nav.navigationDrawerFragment.selectItem(row);
+            nav.getFragmentManager().executePendingTransactions();
+        }
+        await(a -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(content() instanceof AboutFragment);
     }
 
     @Test
@@ -235,6 +257,9 @@ public class GalleryTest {
 
     @Test
     public void favouritesShowTheStoredPicturesAndATapOpensTheSlidesOverThem() throws Exception {
+        List<Violation> leaks = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, leaks::add).build());
         pick(1);
         assertEquals(0, awaitList(R.id.latest_grid).getAdapter().getCount());
 
@@ -248,6 +273,16 @@ public class GalleryTest {
         await(a -> server.requests().contains("GET /images/New%20Year/newyear_2.png"));
         tap(grid, 1);
         assertSlides(1, new String[] {"flowers_1.png", "newyear_2.png"}, new String[] {"Flowers", "New Year"});
+
+        // The slides look each picture up; no query leaves its cursor to the collector.
+        new FavoriteDbHelper(nav).getFavoritesByUrl("flowers_1.png");
+        for (int i = 0; i < 50 && leaks.isEmpty(); i++) {
+            System.gc();
+            System.runFinalization();
+            Thread.sleep(20);
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(new ArrayList<>(), leaks);
     }
 
     @Test
@@ -259,6 +294,11 @@ public class GalleryTest {
 
     @Test
     public void aboutShowsVersionConnectionAndConsentAndTheSwitchStoresTheChoice() throws Exception {
+        // No choice stored yet: non-personalized.
+        pick(4);
+        assertFalse(((Switch) content().getView().findViewById(R.id.switch_consent)).isChecked());
+        assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+
         ConsentInformation.getInstance(nav).setConsentStatus(ConsentStatus.PERSONALIZED, "test");
         pick(4);
         View about = content().getView();

@@ -3,6 +3,7 @@ package com.CalbeRio.wallpaper.greetings.wishes_messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AppConfig;
+import app.ads.HttpJsonClient;
 import c.c.a.a.b_2;
 import server.WishesServer;
 
@@ -169,6 +172,28 @@ public class SplashTest {
         launchToMain();
         assertEquals("1", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
         assertEquals("PERSONALIZED", AppConfig.consentChoice);
+    }
+
+    @Test
+    public void aUserInTheEeaIsAskedWithoutDebugGeographyAndClosingTheFormKeepsAdsNonPersonalized() throws Exception {
+        ConsentInformation.getInstance(app).requestLocationInEeaOrUnknown = true;
+        Activity_Splash splash = AppDriver.launch(Activity_Splash.class, new Intent());
+        AppDriver.runUntil(splash, a -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        AppDriver.runUntilOn(splash, Activity_Main.class);
+        assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).b());
+        assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+        assertEquals("NON_PERSONALIZED", AppConfig.consentChoice);
+    }
+
+    @Test
+    public void theConfigClientAnswersNullForAFailedRequestAndNotThePreviousAnswer() {
+        HttpJsonClient client = new HttpJsonClient();
+        assertTrue(client.sendRequest(server.url() + "/atv5.php", "POST", new HashMap<>()).has("HDwallact"));
+        assertNull(client.sendRequest(server.url() + "/missing", "GET", new HashMap<>()));
+        assertNull(new HttpJsonClient().sendRequest("no address", "POST", new HashMap<>()));
     }
 
     @Test
