@@ -45,8 +45,10 @@ public class ConsentFormHandler extends ConsentFormListener {
 
     @Override
     public void onConsentFormError(String errorDescription) {
-            // A form error still finishes the flow but stores no preference.
+            // A form error still finishes the flow, with non-personalized ads as no choice was made.
             Log.d("errorDescription", errorDescription);
+            AppConfig.consentChoice = "NON_PERSONALIZED";
+            manager.settings.applyConsent("0");
             manager.callback.onDone();
     }
 }

@@ -80,9 +80,11 @@ public class ConsentManager {
                     @Override
                     public void onFailedToUpdateConsentInfo(String errorDescription) {
                         Log.e("aaa", "a");
-                        // A failed update records NON_PERSONALIZED and still calls onDone, so the
-                        // caller is not left waiting.
+                        // A failed update records and applies NON_PERSONALIZED and still calls
+                        // onDone, so the caller is not left waiting.
                         consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                        AppConfig.consentChoice = "NON_PERSONALIZED";
+                        settings.applyConsent("0");
                         callback.onDone();
                     }
                 };
