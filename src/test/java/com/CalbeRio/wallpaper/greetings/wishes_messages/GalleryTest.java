@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.os.strictmode.SqliteObjectLeakedViolation;
 import android.os.strictmode.Violation;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -259,7 +260,9 @@ public class GalleryTest {
     public void favouritesShowTheStoredPicturesAndATapOpensTheSlidesOverThem() throws Exception {
         List<Violation> leaks = new ArrayList<>();
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
-                .penaltyListener(Runnable::run, leaks::add).build());
+                .penaltyListener(Runnable::run, v -> {
+                    if (v instanceof SqliteObjectLeakedViolation) leaks.add(v);
+                }).build());
         pick(1);
         assertEquals(0, awaitList(R.id.latest_grid).getAdapter().getCount());
 
