@@ -27,6 +27,7 @@ import server.WishesServer;
  */
 public final class AppDriver {
     public static final List<Intent> otherIntents = new ArrayList<>();
+    private static final List<Activity> launched = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -61,7 +62,23 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        launched.add(activity);
+        return activity;
+    }
+
+    /**
+     * Takes down the windows of the screens launched so far, so that a picture that loads late finds
+     * none of them to lay out in the next test, after its static state is reset.
+     */
+    public static void closeWindows() {
+        for (Activity activity : launched) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        launched.clear();
     }
 
     /**

@@ -55,6 +55,7 @@ public class CategorySlidesTest {
     @After
     public void tearDown() {
         server.stop();
+        AppDriver.closeWindows();
     }
 
     /** Splash, main, gallery: the category list once it holds the five categories. */

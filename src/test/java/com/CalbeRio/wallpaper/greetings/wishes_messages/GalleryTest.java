@@ -75,6 +75,7 @@ public class GalleryTest {
     @After
     public void tearDown() {
         server.stop();
+        AppDriver.closeWindows();
     }
 
     private NavigationDrawerMain openGallery() throws Exception {

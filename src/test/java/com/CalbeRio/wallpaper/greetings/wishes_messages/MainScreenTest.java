@@ -52,6 +52,7 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         server.stop();
+        AppDriver.closeWindows();
     }
 
     private String todayText() {

@@ -62,6 +62,7 @@ public class SplashTest {
     @After
     public void tearDown() {
         server.stop();
+        AppDriver.closeWindows();
         b_2.setItemOwnedForTest(false);
     }
 

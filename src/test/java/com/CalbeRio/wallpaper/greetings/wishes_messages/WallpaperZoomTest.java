@@ -45,6 +45,7 @@ public class WallpaperZoomTest {
     @After
     public void tearDown() {
         server.stop();
+        AppDriver.closeWindows();
     }
 
     /** The first Fireworks picture's slides, reached from the category list. */
