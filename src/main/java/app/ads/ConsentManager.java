@@ -102,8 +102,7 @@ public class ConsentManager {
                 consentInfoUpdateTask.execute();
 
             } else {
-                // Outside the EEA no consent is asked, and the flow completes at
-                // once.
+                // Outside the EEA no consent is asked, and the flow completes at once.
                 callback.onDone();
             }
 

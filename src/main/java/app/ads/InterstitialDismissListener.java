@@ -4,7 +4,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Once the ad is dismissed, or fails to show, reports the result with the code and tag of the load that showed it.
+ * Once the ad is dismissed, or fails to show, reports the result with the code and tag of the load
+ * that showed it.
  */
 public class InterstitialDismissListener extends FullScreenContentCallback {
   public final InterstitialLoadCallback loadCallback;
