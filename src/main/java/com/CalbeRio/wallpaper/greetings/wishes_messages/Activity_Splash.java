@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.RelativeLayout;
@@ -26,16 +25,6 @@ import c.b.a.a_2;
 import c.c.a.a.e_2;
 import c.c.a.a.f;
 import c.c.a.a.g;
-import c.e.b.a.c.b_2;
-import c.e.b.a.e.a.ha;
-import c.e.b.a.e.a.kg2;
-import c.e.b.a.e.a.ma;
-import c.e.b.a.e.a.nh2;
-import c.e.b.a.e.a.r;
-import c.e.b.a.e.a.sh;
-import c.e.b.a.e.a.ui2;
-import c.e.b.a.e.a.vi2;
-import c.e.b.a.e.a.wi2;
 
 import app.ads.AdHelper;
 import app.ads.AppConfig;
@@ -51,7 +40,7 @@ import app.wishes.ui.SplashConsentListener;
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
-import com.google.android.gms.internal.ads.zzzw;
+import com.google.android.gms.ads.MobileAds;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.privacy.PersonalInfoManager;
@@ -288,53 +277,14 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
     }
 
     /**
-     * The block under the settings lock runs only while c_4 is false, and it sets c_4 true partway
-     * through. Repeat calls therefore skip it, even after a RemoteException that came after that
-     * point.
+     * Starts AdMob, AdColony (with the consent string) and MoPub, then reads the option digits
+     * (userAgent) into AppConfig.
      */
     public static void initializeAds(final Activity_Splash activity){
 
         Context context = activity.getApplicationContext();
 
-        vi2 settings = vi2.c();
-
-        synchronized (settings.a) {
-            if (!settings.c_4) {
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    if (ha.b == null) {
-                        ha.b = new ha();
-                    }
-                    ha.b.b(context, "ca-app-pub-0000000000000000~0000000000");
-                    settings.b(context);
-                    settings.c_4 = true;
-                    settings.b.g2(new ma());
-                    settings.b.initialize();
-                    nh2 nh2Var = settings.b;
-                    ui2 ui2Var = new ui2(settings, context);
-                    nh2Var.p7("ca-app-pub-0000000000000000~0000000000", new b_2<>(ui2Var));
-                    // The request configuration is sent only when at least one of its two fields
-                    // is not -1.
-                    if (settings.e.a != -1 || settings.e.b != -1) {
-                        try {
-                            settings.b.W6(new zzzw(settings.e));
-                        } catch (RemoteException e) {
-                            sh.A2("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                    r.a(context);
-                    if (!kg2.j.f.a(r.v2).booleanValue() && !settings.a().endsWith("0")) {
-                        sh.W2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settings.f = new wi2(settings);
-                    }
-                } catch (RemoteException e2) {
-                    // The failure is only logged. The ad setup below still runs.
-                    sh.G2("MobileAdsSettingManager initialization failed", e2);
-                }
-            }
-        }
+        MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
 
         String[] zoneIds = new String[2];
         zoneIds[0] = AppConfig.adZoneId;
