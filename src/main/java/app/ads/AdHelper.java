@@ -62,7 +62,7 @@ import static app.ads.AppConfig.consentChoice;
 import static app.ads.AppConfig.counter;
 import static app.ads.AppConfig.index;
 import static app.ads.AppConfig.interstitialAdUnitId;
-import static app.ads.AppConfig.isLoaded;
+import static app.ads.AppConfig.inBackground;
 import static app.ads.AppConfig.isTablet;
 import static app.ads.AppConfig.lastUpdateTime;
 import static app.ads.AppConfig.maxRetries;
@@ -73,7 +73,7 @@ import static app.ads.AppConfig.startTime;
 
 /**
  * Loads and shows banner, native and interstitial ads, falling back to AppLovin MAX when an AdMob
- * load fails. State such as counter, index and isLoaded lives in static AppConfig fields shared
+ * load fails. State such as counter, index and inBackground lives in static AppConfig fields shared
  * by all instances. Several methods cast context to Activity, so it must be one.
  */
 public class AdHelper {
@@ -353,18 +353,18 @@ public class AdHelper {
 
   /**
    * Calls listener.onStart first. Then every path reports onResult once, either right here or from
-   * an ad callback. No ad is attempted when isLoaded is true or dismissed is false.
+   * an ad callback. No ad is attempted when inBackground is true or dismissed is false.
    */
   public void showInterstitial(int code, String tag, int adType, boolean dismissed) {
     // A new dialog is made on each call. The load callbacks dismiss this field, so it must be set
     // before any load starts.
     progressDialog = new ProgressDialog(context);
     listener.onStart();
-    if (!isLoaded) {
+    if (!inBackground) {
       progressDialog.setMessage("Loading...");
       progressDialog.setCancelable(false);
       progressDialog.show();
-      // index moves on every call that gets past isLoaded, even if no ad follows. With maxRetries
+      // index moves on every call that gets past inBackground, even if no ad follows. With maxRetries
       // 3, calls 1, 2, 3 give limit 1, 2, 0. maxRetries must not be 0.
       int limit = ++index % maxRetries;
       if (dismissed) {

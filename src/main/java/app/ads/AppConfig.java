@@ -12,7 +12,7 @@ public class AppConfig implements Serializable {
 
     public static String region = "J";
     public static boolean isDebug = false;
-    public static boolean isLoaded = false;
+    public static boolean inBackground = false;
     public static boolean isTablet;
     public static boolean isAdsEnabled = true;
     public static boolean isPremium = false;
@@ -28,8 +28,8 @@ public class AppConfig implements Serializable {
     public static String productionUrl = "http://api.example";
     public static String stagingUrl = "http://api.example";
     public static String fallbackUrl = "http://backup.example";
-    public static String baseUrl;
-    public static String apiHost;
+    public static String networkType;
+    public static String countryIso;
 
     /**
      * Timeout in milliseconds for HttpJsonClient and UrlTextLoader connections; 5000 is five
@@ -37,11 +37,11 @@ public class AppConfig implements Serializable {
      */
     public static int timeoutMillis = 5000;
 
-    public static int versionCode = 19;
+    public static int updateMinSdk = 19;
     public static String deviceId;
     public static String appVersion;
     public static String packageName;
-    public static String deviceModel;
+    public static String versionName;
     public static String language;
     public static String country;
     public static String timeZone;
@@ -58,7 +58,7 @@ public class AppConfig implements Serializable {
     public static String userToken;
     public static String appId = "YOUR_APP_ID";
     public static String serverKey;
-    public static String appToken;
+    public static String latestVersion;
     public static String apiKey;
     public static String userEmail;
     public static String installerId;
@@ -67,10 +67,10 @@ public class AppConfig implements Serializable {
     public static String[] keywords;
 
     public static long startTime;
-    public static String userAgent;
+    public static String adFlags;
     public static String userAgentSuffix;
     public static String errorMessage = "";
-    public static int retryCount;
+    public static int sdkVersion;
     public static int maxRetries = 6;
 
     /**
@@ -81,7 +81,7 @@ public class AppConfig implements Serializable {
     public static String refererUrl;
     public static int index;
     public static int counter;
-    public static int sessionCount;
+    public static int versionCode;
     public static int adLoadCount;
 
     public static boolean isNativeAdEnabled = true;
@@ -95,9 +95,9 @@ public class AppConfig implements Serializable {
     public static int interstitialShowCount;
 
     public static double scale;
-    public static int screenWidth;
+    public static int sixthOptionValue;
 
-    public static boolean hasConsent;
+    public static boolean isMultiWindow;
     /**
      * ConsentManager sets this to UNKNOWN, NON_PERSONALIZED or PERSONALIZED. The default holds
      * until consent info arrives or when the EEA check is skipped.

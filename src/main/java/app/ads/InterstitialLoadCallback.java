@@ -9,11 +9,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.safedk.android.internal.special.SpecialsBridge;
 
-import static app.ads.AppConfig.isLoaded;
+import static app.ads.AppConfig.inBackground;
 import static app.ads.AppConfig.isUpdated;
 
 /**
- * Shows an interstitial loaded on demand, unless isLoaded became true meanwhile, in which case it
+ * Shows an interstitial loaded on demand, unless inBackground became true meanwhile, in which case it
  * reports the result instead. On failure it falls back to MAX when isUpdated is set.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -34,7 +34,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     if (adHelper.progressDialog.isShowing()) adHelper.progressDialog.dismiss();
     interstitialAd.setFullScreenContentCallback(new InterstitialDismissListener(this));
 
-    if (!isLoaded) {
+    if (!inBackground) {
       SpecialsBridge.interstitialAdShow(interstitialAd, (Activity) adHelper.context);
     } else {
       adHelper.listener.onResult(code, tag);

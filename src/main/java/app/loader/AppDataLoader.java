@@ -44,7 +44,7 @@ public class AppDataLoader extends AsyncTask<String, Void, Boolean> {
     public Boolean doInBackground(final String... params) {
 
         AppConfig.bannerRefreshCount = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        String url = AppConfig.productionUrl + "/atv5.php?pk=" + AppConfig.deviceId + "&vc=" + AppConfig.sessionCount
+        String url = AppConfig.productionUrl + "/atv5.php?pk=" + AppConfig.deviceId + "&vc=" + AppConfig.versionCode
                 + "&sto=" + "GG" + "&hr=" + AppConfig.bannerRefreshCount + "&ctype=" + "P";
 
         Map<String, String> postParam = new HashMap<String, String>();
@@ -58,18 +58,18 @@ public class AppDataLoader extends AsyncTask<String, Void, Boolean> {
                 JSONObject feedObj = HDwallact.getJSONObject(i);
 
                 AppConfig.appVersion = feedObj.getString("ai");
-                AppConfig.appToken = feedObj.getString("vla");
+                AppConfig.latestVersion = feedObj.getString("vla");
                 AppConfig.installerId = feedObj.getString("la");
                 AppConfig.pendingMessage = feedObj.getString("ca");
                 AppConfig.errorMessage = feedObj.getString("cta");
                 AppConfig.lastMessage = feedObj.getString("tp");
                 AppConfig.packageName = feedObj.getString("ap");
-                AppConfig.userAgent = feedObj.getString("aim");
+                AppConfig.adFlags = feedObj.getString("aim");
                 AppConfig.timeoutMillis = Integer.parseInt(feedObj.getString("ctm"));
                 AppConfig.sessionId = feedObj.getString("altu");
                 AppConfig.userEmail = feedObj.getString("alts");
                 AppConfig.maxRetries = Integer.parseInt(feedObj.getString("adsw"));
-                AppConfig.versionCode = Integer.parseInt(feedObj.getString("apidu"));
+                AppConfig.updateMinSdk = Integer.parseInt(feedObj.getString("apidu"));
 
                 AppConfig.interstitialShowCount = Integer.parseInt(feedObj.getString("tdg"));
                 AppConfig.language = feedObj.getString("adtt");

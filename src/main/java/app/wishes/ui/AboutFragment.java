@@ -56,7 +56,7 @@ public class AboutFragment extends Fragment {
         View view = inflater.inflate(R.layout.about, container, false);
 
         ((TextView) view.findViewById(R.id.text_version))
-            .setText("Version " + AppConfig.deviceModel + AppConfig.region + "G");
+            .setText("Version " + AppConfig.versionName + AppConfig.region + "G");
         ((TextView) view.findViewById(R.id.text_copyright))
             .setText("Example Studio");
         setHasOptionsMenu(true);
@@ -68,7 +68,7 @@ public class AboutFragment extends Fragment {
         TextView tv2 = view.findViewById(R.id.text_conn1);
         TextView tv3 = view.findViewById(R.id.text_conn2);
 
-        tv1.setText("[" + AppConfig.baseUrl + "] Connect");
+        tv1.setText("[" + AppConfig.networkType + "] Connect");
         tv2.setText(Double.toString(AppConfig.ratio));
         tv3.setText(Double.toString(AppConfig.scale));
         getActivity();

@@ -22,9 +22,9 @@ public class CategoryItemClickListener implements ResultCallback {
 
     @Override
     public void onStart() {
-        // Below Android N, hasConsent keeps whatever value it already had.
+        // Below Android N, isMultiWindow keeps whatever value it already had.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            AppConfig.hasConsent = activity.isInMultiWindowMode();
+            AppConfig.isMultiWindow = activity.isInMultiWindowMode();
         }
     }
 

@@ -65,8 +65,8 @@ public class CategoryListFragment extends Fragment {
             @Override
             public void onStart() {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    // Below Android N, hasConsent keeps whatever value it already had.
-                    AppConfig.hasConsent = getActivity().isInMultiWindowMode();
+                    // Below Android N, isMultiWindow keeps whatever value it already had.
+                    AppConfig.isMultiWindow = getActivity().isInMultiWindowMode();
                 }
             }
         });

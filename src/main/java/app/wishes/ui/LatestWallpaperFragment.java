@@ -240,9 +240,9 @@ public class LatestWallpaperFragment extends Fragment {
             @Override
             public void onStart() {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    // Below API 24, hasConsent keeps its previous value. The value is used as the
+                    // Below API 24, isMultiWindow keeps its previous value. The value is used as the
                     // multi-window flag when the grid is laid out.
-                    AppConfig.hasConsent = getActivity().isInMultiWindowMode();
+                    AppConfig.isMultiWindow = getActivity().isInMultiWindowMode();
                 }
             }
         });
@@ -263,7 +263,7 @@ public class LatestWallpaperFragment extends Fragment {
         authorArray = new String[meanings.size()];
         bgColorArray = new String[bgColors.size()];
         getActivity();
-        updateGridLayout(AppConfig.hasConsent, layoutHelper.isLandscape());
+        updateGridLayout(AppConfig.isMultiWindow, layoutHelper.isLandscape());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int index, long id) {

@@ -57,7 +57,7 @@ public class SplashAdCallback implements ConsentCallback {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
                 // The diagnostic line is built from current AppConfig values and is shown in the
                 // dialog above the failure message.
-                String errLog2 = "[A" + AppConfig.retryCount + "." + AppConfig.apiHost + AppConfig.baseUrl + AppConfig.userToken + "." + AppConfig.ratio + AppConfig.sessionToken + "." + AppConfig.scale + ":" + AppConfig.deviceModel + "]";
+                String errLog2 = "[A" + AppConfig.sdkVersion + "." + AppConfig.countryIso + AppConfig.networkType + AppConfig.userToken + "." + AppConfig.ratio + AppConfig.sessionToken + "." + AppConfig.scale + ":" + AppConfig.versionName + "]";
                 splashActivity.splashHelper.showExitDialog("Error[1]: " + splashActivity.getString(R.string.failed_server), errLog2 + "\n" + splashActivity.getString(R.string.failed_server_msg));
             }
         });

@@ -60,12 +60,12 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             @Override
             public void onStart() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    AppConfig.hasConsent = isInMultiWindowMode();
+                    AppConfig.isMultiWindow = isInMultiWindowMode();
                 }
             }
 
             @Override
-            public void onResult(int screenWidth, String action) {
+            public void onResult(int code, String action) {
                 // A null action would throw here, because switch on a String dereferences it.
                 switch (action) {
                     case "today":
@@ -219,10 +219,10 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         // A new dialog is built on every back press, so the ad lookups run again each time.
         Dialog dialog = new Dialog(Activity_Main.this);
 
-        // Outcome by screenWidth: 1 always gives the plain exit dialog, 2 always gives the banner
+        // Outcome by sixthOptionValue: 1 always gives the plain exit dialog, 2 always gives the banner
         // layout, and any other value leaves the choice to randomInRange(1, 2), which is only
         // called in that case. A result of 1 means plain, anything else means banner.
-        if (AppConfig.screenWidth != DEFAULT_INDEX + 1 && (AppConfig.screenWidth == DEFAULT_INDEX + 2 || adController.randomInRange(1, 2) != 1)) {
+        if (AppConfig.sixthOptionValue != DEFAULT_INDEX + 1 && (AppConfig.sixthOptionValue == DEFAULT_INDEX + 2 || adController.randomInRange(1, 2) != 1)) {
             dialog.setContentView(R.layout.custom_exit_dialog_banner);
 
             loadDialogAd(dialog);

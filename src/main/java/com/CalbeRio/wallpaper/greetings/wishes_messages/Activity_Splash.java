@@ -82,7 +82,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
             public void onStart()
             {
                 if (Build.VERSION.SDK_INT >= 24){
-                    AppConfig.hasConsent = isInMultiWindowMode();
+                    AppConfig.isMultiWindow = isInMultiWindowMode();
                 }
             }
 
@@ -117,19 +117,19 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
             try {
 
                 PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                AppConfig.sessionCount = pinfo.versionCode;
+                AppConfig.versionCode = pinfo.versionCode;
                 AppConfig.deviceId = getApplicationContext().getPackageName();
-                AppConfig.deviceModel = pinfo.versionName;
+                AppConfig.versionName = pinfo.versionName;
 
-                AppConfig.retryCount = Build.VERSION.SDK_INT;
+                AppConfig.sdkVersion = Build.VERSION.SDK_INT;
                 // The country code is stored exactly as the TelephonyManager returns it, with no
                 // check.
                 String getNetworkCountryIso = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
 
-                AppConfig.apiHost = getNetworkCountryIso;
+                AppConfig.countryIso = getNetworkCountryIso;
 
                 // This runs inside the try, so a NameNotFoundException above skips it and leaves
-                // baseUrl (the network type) as it was.
+                // networkType as it was.
                 updateNetworkType();
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -137,8 +137,8 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
             }
 
             versionText = (TextView) findViewById(R.id.textVer);
-            // If the package lookup failed, deviceModel keeps whatever value it already had.
-            versionText.setText("Version " + AppConfig.deviceModel + "G");
+            // If the package lookup failed, versionName keeps whatever value it already had.
+            versionText.setText("Version " + AppConfig.versionName + "G");
 
             // The flag is cleared right after the billing client is started, so this branch runs
             // only once even if no billing result ever arrives. Later runs read the cached
@@ -208,7 +208,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
 
     /**
      * Mobile is tested first, so "m" wins when both are up. If neither is connected or connecting,
-     * baseUrl keeps its previous value. getNetworkInfo can return null for a radio the device
+     * networkType keeps its previous value. getNetworkInfo can return null for a radio the device
      * lacks, hence the null checks.
      */
     public final void updateNetworkType()
@@ -220,10 +220,10 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
         NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-            AppConfig.baseUrl = "m";
+            AppConfig.networkType = "m";
 
         } else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
-            AppConfig.baseUrl = "w";
+            AppConfig.networkType = "w";
         }
     }
 
@@ -235,22 +235,22 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
     }
 
     /**
-     * These two handlers keep AppConfig.isLoaded in step with start and stop events. They were
+     * These two handlers keep AppConfig.inBackground in step with start and stop events. They were
      * registered in onCreate.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        AppConfig.isLoaded = false;
+        AppConfig.inBackground = false;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onMoveToBackground() {
-        AppConfig.isLoaded = true;
+        AppConfig.inBackground = true;
     }
 
     /**
      * Only Lollipop and later pass 1 and firstOption, and firstOption comes from the option digits
-     * (userAgent) in initializeAds. Older devices always pass 0 and false.
+     * (adFlags) in initializeAds. Older devices always pass 0 and false.
      */
     public final void proceed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -278,7 +278,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
 
     /**
      * Starts AdMob, AdColony (with the consent string) and MoPub, then reads the option digits
-     * (userAgent) into AppConfig.
+     * (adFlags) into AppConfig.
      */
     public static void initializeAds(final Activity_Splash activity){
 
@@ -312,27 +312,27 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
         }
 
         // Each character of the flag string switches one option
-        for (int i = 0; i < AppConfig.userAgent.length(); i++) {
+        for (int i = 0; i < AppConfig.adFlags.length(); i++) {
             switch (i) {
                 case 0:
-                    AppConfig.firstOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
+                    AppConfig.firstOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
                     break;
                 case 1:
-                    AppConfig.secondOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
+                    AppConfig.secondOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
                     break;
                 case 2:
-                    AppConfig.thirdOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
+                    AppConfig.thirdOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
                     break;
                 case 3:
-                    AppConfig.userAgent.substring(i, i + 1).equals("1");
+                    AppConfig.adFlags.substring(i, i + 1).equals("1");
                     break;
                 case 4:
-                    AppConfig.fifthOption = AppConfig.userAgent.substring(i, i + 1).equals("1");
+                    AppConfig.fifthOption = AppConfig.adFlags.substring(i, i + 1).equals("1");
                     break;
                 case 5:
-                    AppConfig.screenWidth = Integer.parseInt(AppConfig.userAgent.substring(i, i + 1));
+                    AppConfig.sixthOptionValue = Integer.parseInt(AppConfig.adFlags.substring(i, i + 1));
                     // sixthOptionEnabled is only ever set here, never cleared.
-                    if (AppConfig.screenWidth > 0) {
+                    if (AppConfig.sixthOptionValue > 0) {
                         AppConfig.sixthOptionEnabled = true;
                     }
                     break;
@@ -351,9 +351,9 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
 
         boolean isHigher = false;
 
-        if (AppConfig.retryCount >= AppConfig.versionCode) {
-            String myVersion = AppConfig.deviceModel;
-            String lastedVersion = AppConfig.appToken;
+        if (AppConfig.sdkVersion >= AppConfig.updateMinSdk) {
+            String myVersion = AppConfig.versionName;
+            String lastedVersion = AppConfig.latestVersion;
 
             if (lastedVersion != null && !lastedVersion.isEmpty()) {
 
@@ -382,7 +382,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
      */
     public final void checkConsent() {
 
-        int version = AppConfig.retryCount;
+        int version = AppConfig.sdkVersion;
 
         if (version >= 18) {
 

@@ -48,7 +48,7 @@ public final class AppDriver {
     /** Static state outlives a test in Robolectric's sandbox: put back what a fresh process has. */
     public static void resetConfig() {
         otherIntents.clear();
-        AppConfig.isLoaded = false;
+        AppConfig.inBackground = false;
         AppConfig.isEnabled = false;
         AppConfig.isAdsEnabled = true;
         AppConfig.isFromToday = false;
@@ -58,7 +58,7 @@ public final class AppDriver {
         AppConfig.pendingAds = null;
         AppConfig.nativeAds = null;
         AppConfig.buttonLabel = null;
-        AppConfig.screenWidth = 0;
+        AppConfig.sixthOptionValue = 0;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -161,7 +161,7 @@ public class MainScreenTest {
         assertEquals(Uri.parse("http://127.0.0.1/more"), shadowOf(main).getNextStartedActivity().getData());
         AppConfig.isVisible = false;
 
-        AppConfig.screenWidth = 2;
+        AppConfig.sixthOptionValue = 2;
         main.onBackPressed();
         Dialog banner = ShadowDialog.getLatestDialog();
         assertNotNull(banner.findViewById(R.id.adView));

@@ -87,7 +87,7 @@ public class SplashTest {
         // The option digits "100001": first option on, sixth option 1 (the plain exit dialog).
         assertTrue(AppConfig.firstOption);
         assertFalse(AppConfig.secondOption);
-        assertEquals(1, AppConfig.screenWidth);
+        assertEquals(1, AppConfig.sixthOptionValue);
         assertEquals("market://details?id=" + app.getPackageName(), AppConfig.rewardAdId);
     }
 
@@ -225,14 +225,14 @@ public class SplashTest {
         // The platform creates the manifest's providers at start; Robolectric leaves that to us.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<Activity_Splash> controller = Robolectric.buildActivity(Activity_Splash.class).setup();
-        assertFalse(AppConfig.isLoaded);
+        assertFalse(AppConfig.inBackground);
 
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(AppConfig.isLoaded);
+        assertTrue(AppConfig.inBackground);
 
         controller.start();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppConfig.isLoaded);
+        assertFalse(AppConfig.inBackground);
     }
 }
