@@ -165,7 +165,7 @@ public class AdHelper {
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
     AdRequest.Builder builder;
     // npa=1 asks for non-personalized ads; otherwise a plain request is sent.
-    if (ConsentInformation.e(context).b() == ConsentStatus.NON_PERSONALIZED) {
+    if (ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
       Bundle bundle = new Bundle();
       bundle.putString("npa", "1");
       builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle);

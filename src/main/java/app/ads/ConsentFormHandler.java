@@ -14,12 +14,12 @@ public class ConsentFormHandler extends ConsentFormListener {
     public ConsentFormHandler(ConsentManager manager) { this.manager = manager; }
 
     @Override
-    public void c() {
-        manager.consentForm.i();
+    public void onConsentFormLoaded() {
+        manager.consentForm.show();
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.google.ads.consent.DebugGeography;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 
 import app.callbacks.DoneCallback;
 
@@ -39,7 +38,7 @@ public class ConsentManager {
 
         // Consent is only requested when the debug geography is set to EEA or the request comes
         // from the EEA or an unknown place
-        Boolean isEea = ConsentInformation.getInstance(context).c() == DebugGeography.DEBUG_GEOGRAPHY_EEA
+        Boolean isEea = ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
                 || ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
             if (isEea == true) {
 
@@ -82,24 +81,16 @@ public class ConsentManager {
                         Log.e("aaa", "a");
                         // A failed update records and applies NON_PERSONALIZED and still calls
                         // onDone, so the caller is not left waiting.
-                        consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                        consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                         AppConfig.consentChoice = "NON_PERSONALIZED";
                         settings.applyConsent("0");
                         callback.onDone();
                     }
                 };
 
-                if (consentInformation.g()) {
-                    Log.i("ConsentInformation", "This request is sent from a test device.");
-                } else {
-                    Log.i("ConsentInformation", "Use ConsentInformation.getInstance(context).addTestDevice(\"" + consentInformation.d() + "\") to get test ads on this device.");
-                }
-
                 // Results arrive only through listener, which ends the flow with onDone or the
                 // consent form.
-                ConsentInformation.ConsentInfoUpdateTask consentInfoUpdateTask = new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors",
-                        consentInformation, Arrays.asList(publisherIds), listener);
-                consentInfoUpdateTask.execute();
+                consentInformation.requestConsentInfoUpdate(publisherIds, listener);
 
             } else {
                 // Outside the EEA no consent is asked, and the flow completes at once.
@@ -126,13 +117,13 @@ public class ConsentManager {
 
         ConsentForm.Builder builder = new ConsentForm.Builder(context,  privacyUrl);
         builder.withListener(new ConsentFormHandler(this));
-        builder.j();
-        builder.i();
-        builder.g();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
+        builder.withAdFreeOption();
         consentForm = builder.build();
 
-        if (!consentForm.g()) {
-            consentForm.h();
+        if (!consentForm.isShowing()) {
+            consentForm.load();
         }
     }
 }

@@ -19,12 +19,12 @@ public class ConsentForm {
   }
 
   // Loads the form; there is nothing to fetch, so it is loaded at once.
-  public void h() {
-    listener.c();
+  public void load() {
+    listener.onConsentFormLoaded();
   }
 
   // Shows the form.
-  public void i() {
+  public void show() {
     dialog = new AlertDialog.Builder(context)
         .setTitle("Ads")
         .setMessage("Choose how ads are shown in this app.")
@@ -33,21 +33,21 @@ public class ConsentForm {
         .setNegativeButton("Non-personalized ads", (dlg, which) -> choose(ConsentStatus.NON_PERSONALIZED))
         .create();
     dialog.show();
-    listener.d();
+    listener.onConsentFormOpened();
   }
 
   // Whether the form is showing.
-  public boolean g() {
+  public boolean isShowing() {
     return dialog != null && dialog.isShowing();
   }
 
   private void choose(ConsentStatus status) {
-    ConsentInformation.getInstance(context).setConsentStatus(status, "form");
+    ConsentInformation.getInstance(context).setConsentStatus(status);
     listener.onConsentFormClosed(status, false);
   }
 
-  // j(), i() and g() ask for the personalized, non-personalized and ad-free options; this form
-  // always offers the first two and never the third.
+  // The options asked for do not change this form: it always offers personalized and
+  // non-personalized ads, never ad-free.
   public static class Builder {
     private final Context context;
     private ConsentFormListener listener;
@@ -61,15 +61,15 @@ public class ConsentForm {
       return this;
     }
 
-    public Builder j() {
+    public Builder withPersonalizedAdsOption() {
       return this;
     }
 
-    public Builder i() {
+    public Builder withNonPersonalizedAdsOption() {
       return this;
     }
 
-    public Builder g() {
+    public Builder withAdFreeOption() {
       return this;
     }
 

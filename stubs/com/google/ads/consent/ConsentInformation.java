@@ -6,16 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
-
-import java.util.List;
 
 public class ConsentInformation {
   private static final String KEY = "consent_status";
   private static ConsentInformation instance;
 
   private final Context context;
-  public DebugGeography debugGeography = DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
+  private DebugGeography debugGeography = DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
 
   private ConsentInformation(Context context) {
     this.context = context;
@@ -27,14 +24,6 @@ public class ConsentInformation {
     return instance;
   }
 
-  public static ConsentInformation e(Context context) {
-    return getInstance(context);
-  }
-
-  public static ConsentInformation d(Context context) {
-    return getInstance(context);
-  }
-
   // The stand-in asks no server where the request comes from: it is outside the EEA until set.
   public boolean requestLocationInEeaOrUnknown;
 
@@ -42,7 +31,7 @@ public class ConsentInformation {
     return requestLocationInEeaOrUnknown;
   }
 
-  public DebugGeography c() {
+  public DebugGeography getDebugGeography() {
     return debugGeography;
   }
 
@@ -50,42 +39,17 @@ public class ConsentInformation {
     this.debugGeography = debugGeography;
   }
 
-  public ConsentStatus b() {
+  public ConsentStatus getConsentStatus() {
     String stored = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, ConsentStatus.UNKNOWN.name());
     return ConsentStatus.valueOf(stored);
   }
 
-  public void j(ConsentStatus status, String source) {
+  public void setConsentStatus(ConsentStatus status) {
     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY, status.name()).apply();
   }
 
-  public void setConsentStatus(ConsentStatus status, String source) {
-    j(status, source);
-  }
-
-  // The id a developer would register as a test device.
-  public String d() {
-    String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-    return androidId == null ? "0" : Integer.toHexString(androidId.hashCode()).toUpperCase();
-  }
-
-  // Whether this is a registered test device.
-  public boolean g() {
-    return false;
-  }
-
   // Makes no request: it reports the stored status to the listener.
-  public static class ConsentInfoUpdateTask {
-    private final ConsentInformation information;
-    private final ConsentInfoUpdateListener listener;
-
-    public ConsentInfoUpdateTask(String url, ConsentInformation information, List<String> publisherIds, ConsentInfoUpdateListener listener) {
-      this.information = information;
-      this.listener = listener;
-    }
-
-    public void execute() {
-      new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(information.b()));
-    }
+  public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+    new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(getConsentStatus()));
   }
 }

@@ -37,15 +37,15 @@ public class AboutFragment extends Fragment {
             consentSwitch.setChecked(false);
             consentTypeText.setText("Show Non-Personalized Ads");
             AppConfig.consentChoice = "NON_PERSONALIZED";
-            ConsentInformation consentInformation = ConsentInformation.e(getActivity());
-            consentInformation.j(ConsentStatus.NON_PERSONALIZED, "programmatic");
+            ConsentInformation consentInformation = ConsentInformation.getInstance(getActivity());
+            consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
             dataHelper.applyConsent("0");
         } else {
             consentSwitch.setChecked(true);
             consentTypeText.setText("Show Personalized Ads");
             AppConfig.consentChoice = "PERSONALIZED";
-            ConsentInformation consentInformation = ConsentInformation.e(getActivity());
-            consentInformation.j(ConsentStatus.PERSONALIZED, "programmatic");
+            ConsentInformation consentInformation = ConsentInformation.getInstance(getActivity());
+            consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
             dataHelper.applyConsent("1");
         }
     }
@@ -76,10 +76,10 @@ public class AboutFragment extends Fragment {
         LinearLayout consentLayout = (LinearLayout) view.findViewById(R.id.ll_consent);
         consentSwitch = (Switch) view.findViewById(R.id.switch_consent);
         consentTypeText = (TextView) view.findViewById(R.id.text_consent_adtype);
-        ConsentInformation consentInformation2 = ConsentInformation.e(getActivity());
+        ConsentInformation consentInformation2 = ConsentInformation.getInstance(getActivity());
         // The stored status is applied before the listener is attached, so this first setChecked
         // does not call applyConsent a second time.
-        applyConsent(consentInformation2.b());
+        applyConsent(consentInformation2.getConsentStatus());
         consentSwitch.setOnCheckedChangeListener(new ConsentSwitchListener(this));
 
         webView = (WebView) view.findViewById(R.id.webView1);

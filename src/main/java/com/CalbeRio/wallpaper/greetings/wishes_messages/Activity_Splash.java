@@ -386,8 +386,8 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
 
         if (version >= 18) {
 
-            if (Boolean.valueOf(ConsentInformation.d(splashHelper.context).debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA
-                    || ConsentInformation.d(splashHelper.context).isRequestLocationInEeaOrUnknown())) {
+            if (Boolean.valueOf(ConsentInformation.getInstance(splashHelper.context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
+                    || ConsentInformation.getInstance(splashHelper.context).isRequestLocationInEeaOrUnknown())) {
 
                 new ConsentManager(this, new DoneCallback() {
                     @Override

@@ -303,7 +303,7 @@ public class GalleryTest {
         assertFalse(((Switch) content().getView().findViewById(R.id.switch_consent)).isChecked());
         assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
 
-        ConsentInformation.getInstance(nav).setConsentStatus(ConsentStatus.PERSONALIZED, "test");
+        ConsentInformation.getInstance(nav).setConsentStatus(ConsentStatus.PERSONALIZED);
         pick(4);
         View about = content().getView();
         assertEquals(Arrays.asList("Version 2.0" + AppConfig.region + "G", "Example Studio", "[m] Connect"),
@@ -313,7 +313,7 @@ public class GalleryTest {
         assertTrue(AppDriver.texts(about).contains("Show Personalized Ads"));
 
         consent.performClick();
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(nav).b());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(nav).getConsentStatus());
         assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
         pick(4);
         about = content().getView();

@@ -163,13 +163,13 @@ public class SplashTest {
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.runUntilOn(splash, Activity_Main.class);
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).b());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
         assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
 
         // A known choice goes on at once.
         AppDriver.resetConfig();
         ShadowAlertDialog.reset();
-        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED, "test");
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         launchToMain();
         assertEquals("1", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
         assertEquals("PERSONALIZED", AppConfig.consentChoice);
@@ -184,7 +184,7 @@ public class SplashTest {
 
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         AppDriver.runUntilOn(splash, Activity_Main.class);
-        assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).b());
+        assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).getConsentStatus());
         assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
         assertEquals("NON_PERSONALIZED", AppConfig.consentChoice);
     }
