@@ -51,7 +51,6 @@ import com.safedk.android.internal.special.SpecialsBridge;
 
 import app.callbacks.AdConfig;
 import app.callbacks.ResultCallback;
-import d.b.a.a1;
 
 import java.util.Objects;
 import java.util.Random;
@@ -346,9 +345,9 @@ public class AdHelper {
 
   public void applyConsent(String consentStatus) {
     AdColonyAppOptions appOptions = AdColonyMediationAdapter.getAppOptions();
-    a1.o(appOptions.b, "keep_screen_on", true);
-    a1.j(appOptions.b, "consent_string", consentStatus);
-    a1.o(appOptions.b, "gdpr_required", true);
+    appOptions.setKeepScreenOn(true);
+    appOptions.setGDPRConsentString(consentStatus);
+    appOptions.setGDPRRequired(true);
   }
 
   /**

@@ -21,7 +21,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.b.a.a_2;
 import c.c.a.a.e_2;
 import c.c.a.a.f;
 import c.c.a.a.g;
@@ -38,6 +37,7 @@ import app.wishes.ui.SplashAdCallback;
 import app.wishes.ui.SplashBillingListener;
 import app.wishes.ui.SplashConsentListener;
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
+import com.adcolony.sdk.AdColony;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.ads.MobileAds;
@@ -289,7 +289,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
         String[] zoneIds = new String[2];
         zoneIds[0] = AppConfig.adZoneId;
         zoneIds[1] = AppConfig.adZoneIdAlt;
-        a_2.c(activity, null, AppConfig.appId, zoneIds);
+        AdColony.configure(activity, null, AppConfig.appId, zoneIds);
 
         // Any value other than exactly "NON_PERSONALIZED", null included, counts as personalized
         // ("1").

@@ -301,7 +301,7 @@ public class GalleryTest {
         // No choice stored yet: non-personalized.
         pick(4);
         assertFalse(((Switch) content().getView().findViewById(R.id.switch_consent)).isChecked());
-        assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+        assertEquals("0", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
 
         ConsentInformation.getInstance(nav).setConsentStatus(ConsentStatus.PERSONALIZED);
         pick(4);
@@ -314,7 +314,7 @@ public class GalleryTest {
 
         consent.performClick();
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(nav).getConsentStatus());
-        assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+        assertEquals("0", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
         pick(4);
         about = content().getView();
         assertFalse(((Switch) about.findViewById(R.id.switch_consent)).isChecked());

@@ -164,14 +164,14 @@ public class SplashTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.runUntilOn(splash, Activity_Main.class);
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
-        assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+        assertEquals("0", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
 
         // A known choice goes on at once.
         AppDriver.resetConfig();
         ShadowAlertDialog.reset();
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         launchToMain();
-        assertEquals("1", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+        assertEquals("1", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
         assertEquals("PERSONALIZED", AppConfig.consentChoice);
     }
 
@@ -185,7 +185,7 @@ public class SplashTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         AppDriver.runUntilOn(splash, Activity_Main.class);
         assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).getConsentStatus());
-        assertEquals("0", AdColonyMediationAdapter.getAppOptions().b.getString("consent_string"));
+        assertEquals("0", AdColonyMediationAdapter.getAppOptions().getGDPRConsentString());
         assertEquals("NON_PERSONALIZED", AppConfig.consentChoice);
     }
 
