@@ -32,6 +32,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.sbstrm.appirater.Appirater;
 
 import app.callbacks.ResultCallback;
 import app.ads.AppConfig;
@@ -311,7 +312,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             Log.i("AppiRater APP_NAME", getString(R.string.app_name));
 
             if (appiraterTestMode) {
-                d.i.a.a.a(Activity_Main.this, editor);
+                Appirater.showRateDialog(Activity_Main.this, editor);
             } else {
                 long launch_count = prefs.getLong("launch_count", 0);
 
@@ -365,10 +366,10 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                         if (date_reminder_pressed != 0) {
                             long remind_milis = getResources().getInteger(R.integer.appirator_days_before_reminding) * 24 * 60 * 60 * 1000L;
                             if (System.currentTimeMillis() >= date_reminder_pressed + remind_milis) {
-                                d.i.a.a.a(Activity_Main.this, editor);
+                                Appirater.showRateDialog(Activity_Main.this, editor);
                             }
                         } else {
-                            d.i.a.a.a(Activity_Main.this, editor);
+                            Appirater.showRateDialog(Activity_Main.this, editor);
                         }
                     }
                 }

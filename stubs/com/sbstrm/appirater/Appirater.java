@@ -1,5 +1,5 @@
 // Stand-in for the app rating prompt library: asks the user to rate the app and records the answer.
-package d.i.a;
+package com.sbstrm.appirater;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -10,8 +10,8 @@ import android.net.Uri;
 
 import com.CalbeRio.HappyNewYear.GreetingCards.WishesMessages.R;
 
-public class a {
-  public static void a(Context context, SharedPreferences.Editor editor) {
+public class Appirater {
+  public static void showRateDialog(Context context, SharedPreferences.Editor editor) {
     new AlertDialog.Builder(context)
         .setTitle(R.string.app_name)
         .setMessage("If you enjoy this app, please take a moment to rate it.")
