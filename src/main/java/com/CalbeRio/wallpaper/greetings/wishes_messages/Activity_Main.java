@@ -73,12 +73,12 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                         AppConfig.isFromToday = true;
                         // The slide screen is opened at index 0 with the full arrays, so the
                         // position must fall inside them.
-                        Intent StartActivityRateintent = new Intent(getApplicationContext(), SlideImageActivity.class);
-                        StartActivityRateintent.putExtra("POSITION_ID", DEFAULT_INDEX);
-                        StartActivityRateintent.putExtra("IMAGE_ARRAY", AppConfig.keywords);
-                        StartActivityRateintent.putExtra("IMAGE_CATNAME", AppConfig.productIds);
-                        StartActivityRateintent.putExtra("ITEMID", AppConfig.tags);
-                        startActivity(StartActivityRateintent);
+                        Intent todayIntent = new Intent(getApplicationContext(), SlideImageActivity.class);
+                        todayIntent.putExtra("POSITION_ID", DEFAULT_INDEX);
+                        todayIntent.putExtra("IMAGE_ARRAY", AppConfig.keywords);
+                        todayIntent.putExtra("IMAGE_CATNAME", AppConfig.productIds);
+                        todayIntent.putExtra("ITEMID", AppConfig.tags);
+                        startActivity(todayIntent);
                         break;
                     case "gallery":
                         // The today card's picture mode ends here, so message categories show
