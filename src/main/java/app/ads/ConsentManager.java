@@ -38,9 +38,9 @@ public class ConsentManager {
 
         // Consent is only requested when the debug geography is set to EEA or the request comes
         // from the EEA or an unknown place
-        Boolean isEea = ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
+        boolean isEea = ConsentInformation.getInstance(context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
                 || ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
-            if (isEea == true) {
+            if (isEea) {
 
                 final ConsentInformation consentInformation = ConsentInformation.getInstance(context);
                 String[] publisherIds = {"YOUR_PUBLISHER_ID"};

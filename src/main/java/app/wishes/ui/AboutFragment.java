@@ -71,7 +71,6 @@ public class AboutFragment extends Fragment {
         tv1.setText("[" + AppConfig.networkType + "] Connect");
         tv2.setText(Double.toString(AppConfig.ratio));
         tv3.setText(Double.toString(AppConfig.scale));
-        getActivity();
 
         LinearLayout consentLayout = (LinearLayout) view.findViewById(R.id.ll_consent);
         consentSwitch = (Switch) view.findViewById(R.id.switch_consent);

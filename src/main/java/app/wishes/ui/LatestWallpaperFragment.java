@@ -239,7 +239,7 @@ public class LatestWallpaperFragment extends Fragment {
 
             @Override
             public void onStart() {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Below API 24, isMultiWindow keeps its previous value. The value is used as the
                     // multi-window flag when the grid is laid out.
                     AppConfig.isMultiWindow = getActivity().isInMultiWindowMode();

@@ -81,7 +81,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
             @Override
             public void onStart()
             {
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     AppConfig.isMultiWindow = isInMultiWindowMode();
                 }
             }
@@ -136,7 +136,7 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
                 e.printStackTrace();
             }
 
-            versionText = (TextView) findViewById(R.id.textVer);
+            versionText = findViewById(R.id.textVer);
             // If the package lookup failed, versionName keeps whatever value it already had.
             versionText.setText("Version " + AppConfig.versionName + "G");
 
@@ -382,12 +382,10 @@ public class Activity_Splash extends AppCompatActivity implements g, LifecycleOb
      */
     public final void checkConsent() {
 
-        int version = AppConfig.sdkVersion;
+        if (AppConfig.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
-        if (version >= 18) {
-
-            if (Boolean.valueOf(ConsentInformation.getInstance(splashHelper.context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
-                    || ConsentInformation.getInstance(splashHelper.context).isRequestLocationInEeaOrUnknown())) {
+            if (ConsentInformation.getInstance(splashHelper.context).getDebugGeography() == DebugGeography.DEBUG_GEOGRAPHY_EEA
+                    || ConsentInformation.getInstance(splashHelper.context).isRequestLocationInEeaOrUnknown()) {
 
                 new ConsentManager(this, new DoneCallback() {
                     @Override

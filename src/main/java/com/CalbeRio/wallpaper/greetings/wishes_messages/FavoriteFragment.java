@@ -28,7 +28,7 @@ public class FavoriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_recent_wallpaper, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.latest_grid);
+        gridView = rootView.findViewById(R.id.latest_grid);
         columnWidth = Activity_CategoryItem.layoutGrid(gridView);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
