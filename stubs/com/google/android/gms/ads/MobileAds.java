@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: initialisation; there is no SDK to start, so it does nothing.
+// Stand-in for the Google Mobile Ads SDK: initialisation, which has nothing to start here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
